@@ -13,7 +13,7 @@ unpack() { # aar file, classes dir
     local dir=$work/$(basename "$1" .aar)
     unzip -qo "$1" -d "$dir"
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -qo "$jar" -d "$2" -x 'META-INF/*'
+        [ -f "$jar" ] && unzip -qo "$jar" -d "$2"
     done
     echo "$dir"
 }
@@ -37,7 +37,7 @@ for aar in "$target"/aar/test/*.aar; do
 done
 
 # framework-res lacks android:lStar, which androidx.core uses: a tiny apk of package "android"
-# declares it under its real id.
+# declares it under its real id (aapt then warns of the attr table's size at each use: filtered).
 lstar=$target/aar/lstar
 mkdir -p "$lstar/res/values"
 echo '<manifest xmlns:android="http://schemas.android.com/apk/res/android" package="android"/>' > "$lstar/AndroidManifest.xml"
@@ -57,4 +57,4 @@ aapt package -f -m --auto-add-overlay \
     -I "$framework" -I "$lstar/lstar.apk" \
     -J "$target/generated-sources/r" \
     ${extra:+--extra-packages "$extra"} \
-    -F "$target/resources.ap_"
+    -F "$target/resources.ap_" 2> >(grep -v 'ResourceType W' >&2)
