@@ -23,10 +23,10 @@ public class PartyCardBlock
                                         // [25 entries per row][12 rows]
     static ArrayList<String> characternames; // characters by class name
     /**
-     * The first index is the class ordinal and the second is the damage type, 0..8.
+     * The first index is the class ordinal and the second is the damage type, 0..9.
      */
-    static boolean[][] meleeenvironmental = new boolean[12][9]; // 12 rows of 9 environmental effects
-    static boolean[][] missileenvironmental = new boolean[12][9]; // 12 rows of 9 environmental effects
+    static boolean[][] meleeenvironmental = new boolean[12][10]; // 12 rows of 10 environmental effects
+    static boolean[][] missileenvironmental = new boolean[12][10]; // 12 rows of 10 environmental effects
     /**
      * This counts characters with a positive initiative bonus rather than adding up their bonuses.
      * ProcessPartyCard resets it to 0 on each run.
@@ -258,7 +258,7 @@ public class PartyCardBlock
                 }
 
                 // environmental soak
-                for (int i = 0; i < 9; i++) {
+                for (int i = 0; i < 10; i++) {
                     // Type 0 reads melee and type 1 reads missile. Any positive value marks the
                     // damage type as soaked.
                     if (localTDStatBlock.reportdamagetype(0, i) > 0) {
@@ -325,7 +325,7 @@ public class PartyCardBlock
                 PCValueList.set(charindex*25 + 24, "    "); // no possession
 
                 // environmental soak
-                for (int i = 0; i < 9; i++) {
+                for (int i = 0; i < 10; i++) {
                     // Cleared so a slot filled on an earlier run shows no soak.
                     meleeenvironmental[j][i] = false;
                     missileenvironmental[j][i] = false;
@@ -453,7 +453,7 @@ public class PartyCardBlock
 
     /**
      * ctype 0 reads melee, and any other value reads missile. slot must be 0..11 and damagetype
-     * 0..8.
+     * 0..9.
      */
     public boolean reportEnvironmental(int slot, int ctype, int damagetype) {
         if (ctype == 0) {
