@@ -5156,7 +5156,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
             // RequestQueue initialized
             RequestQueue mRequestQueue = Volley.newRequestQueue(getContext());
             // String Request initialized
-            stringRequest = new StringRequest(Request.Method.POST, "https://roll-service.example/roll", new Response.Listener<String>() {
+            stringRequest = new StringRequest(Request.Method.POST, System.getProperty("diceroll.url", "https://roll-service.example/roll"), new Response.Listener<String>() {
 
                 @Override
                 public void onResponse(String info) {
@@ -5307,7 +5307,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
             RequestQueue mRequestQueue = Volley.newRequestQueue(getContext());
 
             // String Request initialized
-            stringRequest = new StringRequest(Request.Method.POST, "https://roll-service.example/roll", new Response.Listener<String>() {
+            stringRequest = new StringRequest(Request.Method.POST, System.getProperty("diceroll.url", "https://roll-service.example/roll"), new Response.Listener<String>() {
 
                 @Override
                 public void onResponse(String info) {
@@ -5441,7 +5441,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
             RequestQueue mRequestQueue = Volley.newRequestQueue(getContext());
 
             // String Request initialized
-            stringRequest = new StringRequest(Request.Method.POST, "https://roll-service.example/roll", new Response.Listener<String>() {
+            stringRequest = new StringRequest(Request.Method.POST, System.getProperty("diceroll.url", "https://roll-service.example/roll"), new Response.Listener<String>() {
 
                 @Override
                 public void onResponse(String info) {
@@ -5583,7 +5583,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                     serverdamage1 = "0";
                 }
 
-                String url1 = "https://dice-roller.example/roll";
+                String url1 = System.getProperty("diceroll.url", "https://dice-roller.example/roll");
                 // Built by string concatenation. dieResult, modifiedResult, damage and isSuccess
                 // go in without quotes, so those strings must stay plain integers and true/false
                 // for the body to be valid JSON.
