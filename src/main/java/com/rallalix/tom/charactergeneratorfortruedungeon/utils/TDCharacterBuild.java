@@ -2517,6 +2517,24 @@ public class TDCharacterBuild {
         { return TDSlotConstants1.slotidlist.SLOTMISC01.ordinal(); }
         if (searchstring.equals("Bead"))
         { return TDSlotConstants1.slotidlist.SLOTMISC01.ordinal(); }
+        if (searchstring.equals("Bead 1"))
+        { return TDSlotConstants1.slotidlist.SLOTBEAD1.ordinal(); }
+        if (searchstring.equals("Bead 2"))
+        { return TDSlotConstants1.slotidlist.SLOTBEAD2.ordinal(); }
+        if (searchstring.equals("Bead 3"))
+        { return TDSlotConstants1.slotidlist.SLOTBEAD3.ordinal(); }
+        if (searchstring.equals("Bead 4"))
+        { return TDSlotConstants1.slotidlist.SLOTBEAD4.ordinal(); }
+        if (searchstring.equals("Bead 5"))
+        { return TDSlotConstants1.slotidlist.SLOTBEAD5.ordinal(); }
+        if (searchstring.equals("Bead 6"))
+        { return TDSlotConstants1.slotidlist.SLOTBEAD6.ordinal(); }
+        if (searchstring.equals("Bead 7"))
+        { return TDSlotConstants1.slotidlist.SLOTBEAD7.ordinal(); }
+        if (searchstring.equals("Bead 8"))
+        { return TDSlotConstants1.slotidlist.SLOTBEAD8.ordinal(); }
+        if (searchstring.equals("GT 2018 Medallion"))
+        { return TDSlotConstants1.slotidlist.SLOTGT2018.ordinal(); }
         if (searchstring.equals("Shirt"))
         { return TDSlotConstants1.slotidlist.SLOTSHIRT.ordinal(); }
         if (searchstring.equals("Boots"))
