@@ -1511,7 +1511,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                             // the base is 8. Reductions of 3 and 1 leave 4, which is also stored
                             // as the low value.
                             spellcastdamagelow = spelldamagebonus + 5 + bardsongdamge;
-                            spellcastdamagehigh = spellcastdamagelow - LocalCreatureFile.GetSpellDamageReductionModification(localroomnumber, vtd_difficulty, 9, spellcastdamagelow) - LocalCreatureFile.GetMagicEnvironmentalResistance(localroomnumber, spellcastdamagelow, vtd_difficulty, 5);
+                            spellcastdamagehigh = spellcastdamagelow - LocalCreatureFile.GetSpellDamageReductionModification(mRoomNumber, vtd_difficulty, 9, spellcastdamagelow) - LocalCreatureFile.GetMagicEnvironmentalResistance(mRoomNumber, spellcastdamagelow, vtd_difficulty, 5);
                             rotd_resulttext.set(1, String.format("%d", spellcastdamagehigh));
                             /* Save back to the low damage */
                             spellcastdamagelow = spellcastdamagehigh;
@@ -6413,7 +6413,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                                     rotd_resulttext.set(8,String.format("%d",mainhanddamagevalue));
                                 } else {
                                     mainhanddamagevalue = mainhanddamagevalue * criticalmultiplier + modifier;
-                                    mainhanddamagevalue = LocalCreatureFile.GetDamageReductionModification(localroomnumber,0,mainhanddamagevalue,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMELEEWEAPON.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
+                                    mainhanddamagevalue = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,0,mainhanddamagevalue,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMELEEWEAPON.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
                                     rotd_resulttext.set(8,String.format("%d",mainhanddamagevalue));
                                 }
                                 // update main hand damage for network updates
@@ -7476,7 +7476,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                             rotd_resulttext.set(1,String.format("%d(%d)",tohitvalue,rollvalue));
                         }
                         // Doubled pre-reduction damage, reduced once.
-                        polycritvalue = LocalCreatureFile.GetDamageReductionModification(localroomnumber,0,polydamagevalue * 2,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMELEEOFFHAND.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
+                        polycritvalue = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,0,polydamagevalue * 2,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMELEEOFFHAND.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
                         serverdamage1 = String.format("%d",polycritvalue);
                         servereffect1 = "critical";
 
@@ -7677,7 +7677,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                     int displaysave = modifiedsave + fortsavebonus + bardsongfort + localStatBlock.reportfortitude();
                     // A Cleric gets +4 when the save description mentions "Poison". The check is
                     // case-sensitive.
-                    if ((localStatBlock.reportclass().equals("Cleric"))&&(LocalCreatureFile.GetFortDescription(localroomnumber).contains("Poison"))) {
+                    if ((localStatBlock.reportclass().equals("Cleric"))&&(LocalCreatureFile.GetFortDescription(mRoomNumber).contains("Poison"))) {
                         displaysave = displaysave + 4;
                     }
                     // A natural 20 always passes by being set to 50.
@@ -7736,7 +7736,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                     }
                     // Roll plus reflex bonuses. The +4 Cleric poison rule below also applies.
                     int displaysave = modifiedsave + reflexsavebonus + bardsongreflex + localStatBlock.reportreflex();
-                    if ((localStatBlock.reportclass().equals("Cleric"))&&(LocalCreatureFile.GetReflexDescription(localroomnumber).contains("Poison"))) {
+                    if ((localStatBlock.reportclass().equals("Cleric"))&&(LocalCreatureFile.GetReflexDescription(mRoomNumber).contains("Poison"))) {
                         displaysave = displaysave + 4;
                     }
                     // A natural 20 is 50 and a natural 1 is 1, as for fortitude.
@@ -7791,7 +7791,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                     }
                     // Roll plus will bonuses, before the poison and natural roll overrides.
                     int displaysave = modifiedsave + willsavebonus + bardsongwill + localStatBlock.reportwill();
-                    if ((localStatBlock.reportclass().equals("Cleric"))&&(LocalCreatureFile.GetWillDescription(localroomnumber).contains("Poison"))) {
+                    if ((localStatBlock.reportclass().equals("Cleric"))&&(LocalCreatureFile.GetWillDescription(mRoomNumber).contains("Poison"))) {
                         displaysave = displaysave + 4;
                     }
                     if (criticaldie) {
@@ -8336,8 +8336,8 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
             // not cover, leaves criticals disabled.
             mCriticalCapabable = false;
 
-            // The critical identifier is looked up for mRoomNumber; the displacement check further
-            // down reads localroomnumber instead.
+            // The critical identifier is looked up for mRoomNumber, the room shown, as is the
+            // displacement check further down.
             targetvalue = LocalCreatureFile.GetCriticalIdentifier(mRoomNumber);
             // Matching ignores case; "Any" allows criticals without consulting the stat block.
             if (targetvalue.equalsIgnoreCase("Any")) {
@@ -8476,7 +8476,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                 }
                 return false;
             }
-            if (LocalCreatureFile.GetSpecialDefenseIdentifier(localroomnumber).contains("Displacement")) {
+            if (LocalCreatureFile.GetSpecialDefenseIdentifier(mRoomNumber).contains("Displacement")) {
                 if (localStatBlock.reportdisplacementprotection()) {
                     return false;
                 }
@@ -11040,7 +11040,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
          */
         private boolean localcriticalvalid()
         {
-            String localcriticaltype = LocalCreatureFile.GetCriticalIdentifier(localroomnumber);
+            String localcriticaltype = LocalCreatureFile.GetCriticalIdentifier(mRoomNumber);
 
             if (localcriticaltype.equalsIgnoreCase("Any"))
             {
