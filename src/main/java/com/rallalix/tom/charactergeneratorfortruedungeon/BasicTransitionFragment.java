@@ -16834,9 +16834,9 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                     //Setup spinner item for class given
                     int classID = localCharacter.getClassID(mCharacterSelectedForBuild);
                     characterclassspinner.setAdapter(adapter);
-                    // The selection is applied only for a class id from 0 to 9. Any other id
+                    // The selection is applied only for a class id from 0 to 11. Any other id
                     // leaves the spinner on its first item instead of passing a bad position.
-                    if( classID >= 0 && classID < 10 ) {
+                    if( classID >= 0 && classID < 12 ) {
                         characterclassspinner.setSelection(classID);
                     }
                 }
