@@ -97,6 +97,17 @@ public class CharacterJobsTest extends AppTestBase {
         click(R.id.back_button);
     }
 
+    private void back() {
+        activity.onBackPressed();
+        idle();
+    }
+
+    private void pregenerate(String className) {
+        click(R.id.add_button);
+        chooseClass(className);
+        click(R.id.pregeneratebutton);
+    }
+
     private static final String LIST = "+|-|Edit|Clone";
     private static final String BUILD = "Calc|Done|Seqen|Email";
 
@@ -124,9 +135,7 @@ public class CharacterJobsTest extends AppTestBase {
         chooseClass("Rogue");
         assertEquals("Pregenerate Rogue", text(R.id.pregeneratebutton));
         click(R.id.pregeneratebutton);
-        click(R.id.add_button);
-        chooseClass("Rogue");
-        click(R.id.pregeneratebutton);
+        pregenerate("Rogue");
 
         assertEquals(LIST, buttons());
         assertEquals(Arrays.asList("Pregen-Rogue - Rogue", "Pregen-Rogue-  1 - Rogue"), characters());
@@ -217,9 +226,7 @@ public class CharacterJobsTest extends AppTestBase {
 
     @Test
     public void calcShowsStatPageOneThenPageTwoThenPageOneAndDoneGoesBackToTheBuild() {
-        click(R.id.add_button);
-        chooseClass("Barbarian");
-        click(R.id.pregeneratebutton);
+        pregenerate("Barbarian");
         tapRow(R.id.character_list_container, 0);
         click(R.id.edit_button);
 
@@ -243,8 +250,7 @@ public class CharacterJobsTest extends AppTestBase {
     public void hardwareBackFollowsDoBackButtonAndTheMenuHasItsSettingsItem() {
         addCharacter("Aria", "Bard");
         click(R.id.add_button);
-        activity.onBackPressed();
-        idle();
+        back();
         assertEquals(LIST, buttons());
 
         tapRow(R.id.character_list_container, 0);
@@ -252,25 +258,20 @@ public class CharacterJobsTest extends AppTestBase {
         tapRow(R.id.token_list_table, 0);
         view(R.id.rareButton).performClick();
         idle();
-        activity.onBackPressed(); // leaves the slot selection without saving
-        idle();
+        back(); // leaves the slot selection without saving
         assertEquals(BUILD, buttons());
         assertEquals("None", rows(R.id.token_list_table).get(0));
         click(R.id.add_button);
-        activity.onBackPressed();
-        idle();
+        back();
         assertEquals(BUILD, buttons());
         click(R.id.add_button);
         click(R.id.add_button);
-        activity.onBackPressed();
-        idle();
+        back();
         assertEquals(BUILD, buttons());
-        activity.onBackPressed();
-        idle();
+        back();
         assertEquals(LIST, buttons());
         assertEquals(Arrays.asList("Aria - Bard"), characters());
-        activity.onBackPressed();
-        idle();
+        back();
         assertTrue(shadowOf(activity).isTaskMovedToBack());
 
         Menu menu = new PopupMenu(activity, view(R.id.add_button)).getMenu();
