@@ -7675,9 +7675,9 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                     }
                     // Roll 12 + save bonus 1 + song 1 + fortitude 5 = 19, which fails against 20.
                     int displaysave = modifiedsave + fortsavebonus + bardsongfort + localStatBlock.reportfortitude();
-                    // A Cleric gets +4 when the save description mentions "Poison". The check is
-                    // case-sensitive.
-                    if ((localStatBlock.reportclass().equals("Cleric"))&&(LocalCreatureFile.GetFortDescription(mRoomNumber).contains("Poison"))) {
+                    // A Cleric gets +4 when the save description mentions poison; the creature file
+                    // lowercases the descriptions as it loads them.
+                    if ((localStatBlock.reportclass().equals("Cleric"))&&(LocalCreatureFile.GetFortDescription(mRoomNumber).contains("poison"))) {
                         displaysave = displaysave + 4;
                     }
                     // A natural 20 always passes by being set to 50.
@@ -7736,7 +7736,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                     }
                     // Roll plus reflex bonuses. The +4 Cleric poison rule below also applies.
                     int displaysave = modifiedsave + reflexsavebonus + bardsongreflex + localStatBlock.reportreflex();
-                    if ((localStatBlock.reportclass().equals("Cleric"))&&(LocalCreatureFile.GetReflexDescription(mRoomNumber).contains("Poison"))) {
+                    if ((localStatBlock.reportclass().equals("Cleric"))&&(LocalCreatureFile.GetReflexDescription(mRoomNumber).contains("poison"))) {
                         displaysave = displaysave + 4;
                     }
                     // A natural 20 is 50 and a natural 1 is 1, as for fortitude.
@@ -7791,7 +7791,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                     }
                     // Roll plus will bonuses, before the poison and natural roll overrides.
                     int displaysave = modifiedsave + willsavebonus + bardsongwill + localStatBlock.reportwill();
-                    if ((localStatBlock.reportclass().equals("Cleric"))&&(LocalCreatureFile.GetWillDescription(mRoomNumber).contains("Poison"))) {
+                    if ((localStatBlock.reportclass().equals("Cleric"))&&(LocalCreatureFile.GetWillDescription(mRoomNumber).contains("poison"))) {
                         displaysave = displaysave + 4;
                     }
                     if (criticaldie) {

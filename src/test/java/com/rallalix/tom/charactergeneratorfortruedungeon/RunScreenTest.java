@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Jobs 12 to 15 and 19: the virtual run screen and the screens it opens, from the app's start. */
 public class RunScreenTest extends AppTestBase {
-    private static final int BARBARIAN = 0, FIGHTER = 6, WIZARD = 11;
+    private static final int BARBARIAN = 0, CLERIC = 2, FIGHTER = 6, WIZARD = 11;
     private static final Pattern ROLL = Pattern.compile("(\\d+)\\((\\d+|Miss)\\)");
 
     /** Stands in for the platform's media decoder, which would play the dice sound. */
@@ -90,6 +90,22 @@ public class RunScreenTest extends AppTestBase {
                 // against the dummy's save of 3, 2, 1; a natural 20 shows as 50 and saves
                 assertEquals(roll(saveNames[s], saves[s])[0] >= 3 - s, verdict());
             }
+        }
+    }
+
+    @Test
+    public void aClericSavesWithFourMoreAgainstThePoisonOfTheRoomShown() {
+        statsPage(CLERIC);
+        int fort = num(R.id.fort_save_text);
+        click(R.id.clone_button);
+        practiceCode();
+        click(R.id.rotd_roomnumber_button);
+        // Dungeon Creature FileG.csv: the spider's Fort save is 18 at Normal, its description "Poison bite".
+        assertEquals("Room 1-Cellar Spider", text(R.id.rotd_roomnumbert));
+        for (int i = 0; i < 30; i++) {
+            click(R.id.rotd_fortsavebutton);
+            int[] save = roll("Fort Save", fort);
+            assertEquals(save[1] != 1 && save[0] + 4 >= 18, verdict());
         }
     }
 
