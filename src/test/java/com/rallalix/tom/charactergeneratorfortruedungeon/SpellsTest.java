@@ -1,0 +1,187 @@
+package com.rallalix.tom.charactergeneratorfortruedungeon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+
+import com.rallalix.tom.charactergeneratorfortruedungeon.utils.TDSlotConstants1.slotidlist;
+
+import org.junit.Test;
+
+/** Jobs 16 and 17: spells, mage powers and spell sequences on the run screen, from the start. */
+public class SpellsTest extends AppTestBase {
+
+    /** [+], name, class, [Done], then taps the new character's row. */
+    private void addCharacter(String name, String characterClass) {
+        click(R.id.add_button);
+        ((EditText) view(R.id.addcharactername)).setText(name);
+        pick(R.id.char_class_spinner, characterClass);
+        click(R.id.back_button);
+        ListView list = view(R.id.character_list_container);
+        list.performItemClick(null, 0, 0);
+        idle();
+    }
+
+    /** On the build screen: taps the slot's row, picks the rarity and the token, [Done]. */
+    private void equip(slotidlist slot, int rarityButton, String token) {
+        ListView slots = view(R.id.token_list_table);
+        slots.performItemClick(null, slot.ordinal(), slot.ordinal());
+        idle();
+        ((RadioGroup) view(R.id.rarityButtonGroup)).check(rarityButton);
+        idle();
+        pick(R.id.token_selection_spinner, token);
+        click(R.id.back_button);
+    }
+
+    private void pick(int spinnerId, String item) {
+        Spinner spinner = view(spinnerId);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (spinner.getItemAtPosition(i).toString().trim().equals(item)) {
+                spinner.setSelection(i);
+            }
+        }
+        idle();
+    }
+
+    /** A Wizard wearing the Mage Medallion, on the build screen. */
+    private void mageOnBuildScreen() {
+        addCharacter("Merla", "Wizard");
+        click(R.id.edit_button);
+        equip(slotidlist.SLOTNECK, R.id.rareButton, "Mage Medallion");
+    }
+
+    private int hitPoints() {
+        return ((Spinner) view(R.id.onlinehitpointspinner)).getSelectedItemPosition();
+    }
+
+    private boolean shown(int id) {
+        return view(id).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void spellsAreCastWithMagePowersFromScrollsWithoutMarksAndSacrificed() {
+        mageOnBuildScreen();
+        equip(slotidlist.SLOTCHARM1, R.id.uncommonButton, "Charm of Spell Swapping");
+        click(R.id.add_button);
+        click(R.id.clone_button);
+        int fullHitPoints = hitPoints();
+
+        click(R.id.rotd_spellcheckoff3button);
+        assertEquals("1: Burning Hands", text(R.id.rotd_spellcast_name_text));
+        click(R.id.rotd_spellcast_magepower_button);
+        pick(R.id.rotd_magepower_powerlist_spinner, "Alter Spell: Cold");
+        click(R.id.rotd_magepower_usepower_button);
+        assertEquals("5", text(R.id.rotd_magepower_hitpoint_text));
+        click(R.id.back_button);
+        click(R.id.add_button);
+        assertEquals("\u2713", text(R.id.rotd_spellcheckoff3button));
+        assertEquals("Cold Dmg", text(R.id.rotd_resulttext1title));
+        assertEquals(fullHitPoints - 5, hitPoints());
+
+        click(R.id.rotd_spellcheckoff3button);
+        assertTrue(!shown(R.id.add_button) && shown(R.id.edit_button));
+        click(R.id.edit_button);
+        assertEquals("Fire Dmg", text(R.id.rotd_resulttext1title));
+
+        click(R.id.rotd_spellcheckoff1button);
+        click(R.id.clone_button);
+        assertEquals("\u2395 \u2395 \u2395 ", text(R.id.rotd_spellcheckoff1button));
+        assertEquals("Fire Dmg", text(R.id.rotd_resulttext1title));
+        click(R.id.rotd_spellcheckoff1button);
+        assertTrue(!shown(R.id.clone_button));
+        click(R.id.back_button);
+
+        click(R.id.rotd_spellcheckoff7button);
+        click(R.id.rotd_sacrificespell_button);
+        assertEquals("\u2713", text(R.id.rotd_spellcheckoff7button));
+    }
+
+    @Test
+    public void aSavedSequenceIsKeptAndCastWithItsSkillTests() {
+        mageOnBuildScreen();
+        click(R.id.edit_button);
+        click(R.id.rotd_sequencesetup_magepower_button);
+        pick(R.id.rotd_magepower_powerlist_spinner, "Quicken Spell");
+        click(R.id.rotd_magepower_usepower_button);
+        click(R.id.back_button);
+        pick(R.id.rotd_sequencesetup_spinner, "Magic Missile");
+        click(R.id.rotd_sequencesetup_addspell_button);
+        pick(R.id.rotd_sequencesetup_spinner, "Fire Dart");
+        click(R.id.rotd_sequencesetup_addspell_button);
+        ((EditText) view(R.id.rotd_sequencesetup_seqname_text)).setText("Opener");
+        click(R.id.rotd_sequencesetup_saveseq_button);
+        click(R.id.rotd_sequencesetup_right_button);
+        assertEquals("Sequence 2", text(R.id.rotd_sequencesetup_seqnumber_text));
+        click(R.id.rotd_sequencesetup_addspell_button);
+        click(R.id.rotd_sequencesetup_saveseq_button);
+        click(R.id.rotd_sequencesetup_clear_button);
+        assertEquals("", text(R.id.rotd_sequencesetup_spellnames_text));
+        click(R.id.rotd_sequencesetup_left_button);
+        click(R.id.back_button);
+        click(R.id.edit_button);
+        assertEquals("Opener", text(R.id.rotd_sequencesetup_seqname_text));
+        assertEquals("Qk-Magic Missile\nFire Dart\n", text(R.id.rotd_sequencesetup_spellnames_text));
+
+        click(R.id.back_button);
+        click(R.id.add_button);
+        click(R.id.clone_button);
+        int fullHitPoints = hitPoints();
+        click(R.id.rotd_castsequence_button);
+        Spinner sequences = view(R.id.rotd_sequencecast_spinner);
+        assertEquals(1, sequences.getCount());
+        assertEquals("Opener", sequences.getSelectedItem().toString().trim());
+        click(R.id.rotd_sequencecast_button);
+        assertEquals("Skill Test- Magic Missile", text(R.id.rotd_skilltest_title_text));
+        assertNotNull(((BitmapDrawable) view(R.id.rotd_skilltest_backgroundimage).getBackground()).getBitmap());
+        click(R.id.rotd_skilltest_answer_button);
+        assertEquals("Skill Test- Fire Dart", text(R.id.rotd_skilltest_title_text));
+        click(R.id.rotd_skilltest_nexttest_button);
+        click(R.id.rotd_skilltest_answer_button);
+        click(R.id.back_button);
+
+        assertEquals("Target Dmg", text(R.id.rotd_resulttext1title));
+        assertEquals("\u2713\u2395 \u2395 ", text(R.id.rotd_spellcheckoff1button));
+        assertEquals("\u2713\u2395 ", text(R.id.rotd_spellcheckoff5button));
+        assertEquals(fullHitPoints - 5, hitPoints());
+    }
+
+    private void addPower(String power) {
+        pick(R.id.rotd_magepower_powerlist_spinner, power);
+        click(R.id.rotd_magepower_usepower_button);
+    }
+
+    @Test
+    public void magePowersCostHitPointsAndAreRefusedPastThemOrTwiceOrOneAlterAtATime() {
+        mageOnBuildScreen();
+        click(R.id.add_button);
+        click(R.id.clone_button);
+        assertEquals(17, hitPoints());
+        click(R.id.rotd_spellcheckoff5button);
+        click(R.id.rotd_spellcast_magepower_button);
+
+        addPower("Mad Evoker Charm");
+        assertEquals("Insufficient Hit Points", text(R.id.rotd_magepower_descriptiont_text));
+        assertEquals("0", text(R.id.rotd_magepower_hitpoint_text));
+        addPower("Fork Spell");
+        addPower("Alter Spell: Cold");
+        assertEquals("10", text(R.id.rotd_magepower_hitpoint_text));
+        addPower("Alter Spell: Fire");
+        assertEquals("Already in use", text(R.id.rotd_magepower_descriptiont_text));
+        addPower("Fork Spell");
+        assertEquals("Already in use", text(R.id.rotd_magepower_descriptiont_text));
+        addPower("Intensify Spell");
+        assertEquals("15", text(R.id.rotd_magepower_hitpoint_text));
+        addPower("Quicken Spell");
+        assertEquals("Insufficient Hit Points", text(R.id.rotd_magepower_descriptiont_text));
+        assertEquals("15", text(R.id.rotd_magepower_hitpoint_text));
+        click(R.id.rotd_magepower_cancel_button);
+        assertEquals("0", text(R.id.rotd_magepower_hitpoint_text));
+    }
+}
