@@ -1,6 +1,7 @@
 package com.rallalix.tom.charactergeneratorfortruedungeon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -57,6 +58,11 @@ public class SpellsTest extends AppTestBase {
         equip(slotidlist.SLOTNECK, R.id.rareButton, "Mage Medallion");
     }
 
+    private void addPower(String power) {
+        pick(R.id.rotd_magepower_powerlist_spinner, power);
+        click(R.id.rotd_magepower_usepower_button);
+    }
+
     private int hitPoints() {
         return ((Spinner) view(R.id.onlinehitpointspinner)).getSelectedItemPosition();
     }
@@ -76,8 +82,7 @@ public class SpellsTest extends AppTestBase {
         click(R.id.rotd_spellcheckoff3button);
         assertEquals("1: Burning Hands", text(R.id.rotd_spellcast_name_text));
         click(R.id.rotd_spellcast_magepower_button);
-        pick(R.id.rotd_magepower_powerlist_spinner, "Alter Spell: Cold");
-        click(R.id.rotd_magepower_usepower_button);
+        addPower("Alter Spell: Cold");
         assertEquals("5", text(R.id.rotd_magepower_hitpoint_text));
         click(R.id.back_button);
         click(R.id.add_button);
@@ -86,7 +91,8 @@ public class SpellsTest extends AppTestBase {
         assertEquals(fullHitPoints - 5, hitPoints());
 
         click(R.id.rotd_spellcheckoff3button);
-        assertTrue(!shown(R.id.add_button) && shown(R.id.edit_button));
+        assertFalse(shown(R.id.add_button));
+        assertTrue(shown(R.id.edit_button));
         click(R.id.edit_button);
         assertEquals("Fire Dmg", text(R.id.rotd_resulttext1title));
 
@@ -95,7 +101,7 @@ public class SpellsTest extends AppTestBase {
         assertEquals("\u2395 \u2395 \u2395 ", text(R.id.rotd_spellcheckoff1button));
         assertEquals("Fire Dmg", text(R.id.rotd_resulttext1title));
         click(R.id.rotd_spellcheckoff1button);
-        assertTrue(!shown(R.id.clone_button));
+        assertFalse(shown(R.id.clone_button));
         click(R.id.back_button);
 
         click(R.id.rotd_spellcheckoff7button);
@@ -108,8 +114,7 @@ public class SpellsTest extends AppTestBase {
         mageOnBuildScreen();
         click(R.id.edit_button);
         click(R.id.rotd_sequencesetup_magepower_button);
-        pick(R.id.rotd_magepower_powerlist_spinner, "Quicken Spell");
-        click(R.id.rotd_magepower_usepower_button);
+        addPower("Quicken Spell");
         click(R.id.back_button);
         pick(R.id.rotd_sequencesetup_spinner, "Magic Missile");
         click(R.id.rotd_sequencesetup_addspell_button);
@@ -150,11 +155,6 @@ public class SpellsTest extends AppTestBase {
         assertEquals("\u2713\u2395 \u2395 ", text(R.id.rotd_spellcheckoff1button));
         assertEquals("\u2713\u2395 ", text(R.id.rotd_spellcheckoff5button));
         assertEquals(fullHitPoints - 5, hitPoints());
-    }
-
-    private void addPower(String power) {
-        pick(R.id.rotd_magepower_powerlist_spinner, power);
-        click(R.id.rotd_magepower_usepower_button);
     }
 
     @Test
