@@ -35,20 +35,24 @@ public class TokenDatabaseTest {
     }
 
     @Test
-    public void aWheelOfOneEntryLeavesTheWeaponItsRoundedAverageDamage() {
+    public void aWheelOfMoreThanThreeEntriesGivesTheDamageAtTheOffsetElseTheRoundedAverage() {
+        int axe = tokens.findtokennumber("+1 Wheel Axe");
+        assertEquals(4, tokens.getdamagewheelsize(axe));
+        assertEquals(4, tokens.getweapondamage(axe, 0));
+        assertEquals(8, tokens.getweapondamage(axe, 2));
+        assertEquals(7, tokens.getweapondamage(axe, 4));  // past the wheel: 6.5 rounds up
         int sword = tokens.findtokennumber("+1 Keen Longsword");
         assertEquals(1, tokens.getdamagewheelsize(sword));
         assertEquals(1, tokens.getdamagewheelsize(-1));
-        for (int offset = 0; offset < 5; offset++) {
-            assertEquals(6, tokens.getweapondamage(sword, offset));  // 5.5 rounds up
-        }
+        assertEquals(6, tokens.getweapondamage(sword, 0));  // a one-entry wheel: 5.5 rounds up
         assertEquals(0, tokens.getweapondamage(tokens.findtokennumber("Fine Helm"), 0));
         assertEquals(0, tokens.getweapondamage(-1, 0));
     }
 
     @Test
-    public void aKeenNameWidensTheCriticalRangeAsItsDescriptionSays() {
+    public void aKeenOrSmitingNameWidensTheCriticalRangeAsItsDescriptionSays() {
         assertEquals(18, tokens.getCriticalRange(tokens.findtokennumber("+1 Keen Longsword")));
+        assertEquals(17, tokens.getCriticalRange(tokens.findtokennumber("+1 Mace of Smiting")));
         assertEquals(20, tokens.getCriticalRange(tokens.findtokennumber("+2 Grand Maul")));
         assertEquals(20, tokens.getCriticalRange(-1));
     }
