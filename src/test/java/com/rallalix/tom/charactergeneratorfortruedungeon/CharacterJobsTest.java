@@ -21,35 +21,13 @@ import com.rallalix.tom.charactergeneratorfortruedungeon.utils.TDCharacterBuild;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /** Jobs 1 to 8 and 20: the character list, the token build and the stat pages, from the start. */
 public class CharacterJobsTest extends AppTestBase {
-
-    /** BasicTransitionFragment keeps its screen state in statics: start each test as a new process does. */
-    @Override
-    public void startApp() {
-        Object[][] fresh = {{"mCharacterListItemSelected", -1}, {"mCharacterSelectedForBuild", 0},
-                {"mCharacterListPosition", -1}, {"mSlotViewPosition", -1}, {"mRaritySelect", "Common"},
-                {"selectedtokenforslot", "None"}, {"lastcharacterimport", false}, {"lastcharacterimportselected", -1}};
-        try {
-            for (Object[] f : fresh) {
-                Field field = BasicTransitionFragment.class.getDeclaredField((String) f[0]);
-                field.setAccessible(true);
-                field.set(null, f[1]);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        // Stands in for the platform's decoder, so the dice sound that Edit loads can be prepared.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        super.startApp();
-    }
 
     private void launchAgain() {
         controller.pause().stop().destroy();

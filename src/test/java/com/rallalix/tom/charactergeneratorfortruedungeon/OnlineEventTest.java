@@ -13,9 +13,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 
@@ -25,15 +23,6 @@ import stubs.DiceRollServer;
 public class OnlineEventTest extends AppTestBase {
     private final String urlBefore = System.getProperty("diceroll.url");
     private DiceRollServer server;
-
-    @Before
-    public void startAsTheAppStarts() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
-        // The list selection is static: an earlier test in this JVM may have left a row selected.
-        Field selected = BasicTransitionFragment.class.getDeclaredField("mCharacterListItemSelected");
-        selected.setAccessible(true);
-        selected.setInt(null, -1);
-    }
 
     @After
     public void stopServer() {

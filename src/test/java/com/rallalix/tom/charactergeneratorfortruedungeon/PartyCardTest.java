@@ -17,7 +17,6 @@ import android.widget.Spinner;
 
 import androidx.print.PrintHelper;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -42,13 +41,6 @@ public class PartyCardTest extends AppTestBase {
     }
 
     private static final String[] ICONS = {"cold", "fire", "shock", "eldritch", "sonic", "poison", "darkrift", "sacred"};
-
-    @Before
-    public void noRowSelectedAsAtAFreshStart() {
-        // The fragment's state is static and outlives earlier tests; a fresh start has no row picked.
-        ReflectionHelpers.setStaticField(BasicTransitionFragment.class, "mCharacterListItemSelected", -1);
-        ReflectionHelpers.setStaticField(BasicTransitionFragment.class, "lastcharacterimport", false);
-    }
 
     private void addCharacter(String name, int classPosition) {
         click(R.id.add_button);

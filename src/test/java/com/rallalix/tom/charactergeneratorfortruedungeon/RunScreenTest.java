@@ -18,21 +18,13 @@ import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Jobs 12 to 15 and 19: the virtual run screen and the screens it opens, from the app's start. */
 public class RunScreenTest extends AppTestBase {
     private static final int BARBARIAN = 0, CLERIC = 2, FIGHTER = 6, WIZARD = 11;
     private static final Pattern ROLL = Pattern.compile("(\\d+)\\((\\d+|Miss)\\)");
-
-    /** Stands in for the platform's media decoder, which would play the dice sound. */
-    @Before
-    public void standInForTheMediaDecoder() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-    }
 
     @Test
     public void runShowsTheCharacterAndResolvesAttacksInitiativeAndSavesAgainstTheRoomCreature() {
