@@ -12,10 +12,14 @@ import android.print.PrintManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.Spinner;
 
 import androidx.print.PrintHelper;
+
+import com.rallalix.tom.charactergeneratorfortruedungeon.utils.TDSlotConstants1.slotidlist;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -50,6 +54,22 @@ public class PartyCardTest extends AppTestBase {
         click(R.id.back_button);
     }
 
+    /** On the build screen: taps the slot's row, picks a rare token, [Done]. */
+    private void equipRare(slotidlist slot, String token) {
+        ((ListView) view(R.id.token_list_table)).performItemClick(null, slot.ordinal(), slot.ordinal());
+        idle();
+        ((RadioGroup) view(R.id.rarityButtonGroup)).check(R.id.rareButton);
+        idle();
+        Spinner tokens = view(R.id.token_selection_spinner);
+        for (int i = 0; i < tokens.getCount(); i++) {
+            if (tokens.getItemAtPosition(i).toString().trim().equals(token)) {
+                tokens.setSelection(i);
+            }
+        }
+        idle();
+        click(R.id.back_button);
+    }
+
     private void openPartyCard() {
         click(R.id.add_button);
         click(R.id.edit_button);
@@ -67,6 +87,12 @@ public class PartyCardTest extends AppTestBase {
     @Test
     public void aBarbarianAndAClericFillTheirColumnsAndStayOnTheCard() {
         addCharacter("Korga", 0);
+        ((ListView) view(R.id.character_list_container)).performItemClick(null, 0, 0);
+        idle();
+        click(R.id.edit_button);
+        equipRare(slotidlist.SLOTMELEEWEAPON, "+1 Frost Club");
+        equipRare(slotidlist.SLOTMISSILEWEAPON, "+1 Eldritch Sling");
+        click(R.id.back_button);
         addCharacter("Elra", 2);
         openPartyCard();
 
@@ -85,10 +111,13 @@ public class PartyCardTest extends AppTestBase {
         for (String nn : new String[] {"01", "03"}) {
             assertTrue(label("meleetohitlabel", nn).matches(number));
             assertTrue(label("fortsavelabel", nn).matches(number));
-            // No token in the data gives elemental damage, so every icon, Eldritch included, is blank.
+            // Korga's club deals cold melee damage and his sling eldritch missile damage; every other icon is blank.
             for (String row : new String[] {"melee", "missile"}) {
                 for (String element : ICONS) {
-                    assertEquals(row + element + nn, R.drawable.blankicon, icon(row, element, nn));
+                    String shown = row + element + nn;
+                    int expected = shown.equals("meleecold01") ? R.drawable.coldicon
+                            : shown.equals("missileeldritch01") ? R.drawable.eldritchicon : R.drawable.blankicon;
+                    assertEquals(shown, expected, icon(row, element, nn));
                 }
             }
         }
