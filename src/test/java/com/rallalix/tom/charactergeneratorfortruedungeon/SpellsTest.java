@@ -14,6 +14,9 @@ import android.widget.Spinner;
 
 import com.rallalix.tom.charactergeneratorfortruedungeon.utils.TDSlotConstants1.slotidlist;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.Test;
 
 /** Jobs 16 and 17: spells, mage powers and spell sequences on the run screen, from the start. */
@@ -183,5 +186,99 @@ public class SpellsTest extends AppTestBase {
         assertEquals("15", text(R.id.rotd_magepower_hitpoint_text));
         click(R.id.rotd_magepower_cancel_button);
         assertEquals("0", text(R.id.rotd_magepower_hitpoint_text));
+    }
+
+    // The controls a token opens: the spirit pet on the run screen, the class switches on the cast
+    // screen.
+
+    @Test
+    public void aSpiritPetAttacksOnceARunAsARangedShotWithThePetsDamage() {
+        addCharacter("Fenn", "Fighter");
+        click(R.id.edit_button);
+        equip(slotidlist.SLOTSPIRITPET, R.id.commonButton, "Plain Spirit Pet");
+        click(R.id.add_button);
+        click(R.id.clone_button);
+        int missile = Integer.parseInt(text(R.id.rotd_missile_att_text));
+        int damage = Integer.parseInt(text(R.id.rotd_missile_dam_text));
+        assertEquals("Spirit Pet", text(R.id.rotd_subdual_attack_button));
+
+        click(R.id.rotd_subdual_attack_button);
+        assertEquals("Spirit Pet Hit", text(R.id.rotd_resulttext1title));
+        assertEquals("Spirit Pet Dam", text(R.id.rotd_resulttext2title));
+        Matcher hit = Pattern.compile("(\\d+)\\((\\d+|Miss)\\)").matcher(text(R.id.rotd_resulttext1));
+        assertTrue(text(R.id.rotd_resulttext1), hit.matches());
+        boolean miss = hit.group(2).equals("Miss");
+        assertEquals(miss ? 1 : missile + Integer.parseInt(hit.group(2)), Integer.parseInt(hit.group(1)));
+        // the pet's 3.5 average rounds to 4 and adds to the ranged damage; a natural 1 deals none
+        assertEquals(miss ? "0" : String.valueOf(damage + 4), text(R.id.rotd_resulttext2));
+        assertFalse(view(R.id.rotd_subdual_attack_button).isEnabled());
+    }
+
+    @Test
+    public void theHolyAvengerAddsItsBonusToAPaladinsLayOnHandsOnce() {
+        addCharacter("Aldo", "Paladin");
+        click(R.id.edit_button);
+        equip(slotidlist.SLOTMELEEWEAPON, R.id.rareButton, "+3 Holy Avenger");
+        click(R.id.add_button);
+        click(R.id.clone_button);
+
+        click(R.id.rotd_spellcheckoff2button);
+        assertEquals("Paladin Bonus: 10", text(R.id.rotd_spell_switch_description));
+        assertEquals("Total Healed: 0 Remaining: 12", text(R.id.rotd_spellcast_result_text));
+        click(R.id.rotd_spell_switch);
+        assertEquals("Total Healed: 10 Remaining: 12", text(R.id.rotd_spellcast_result_text));
+        click(R.id.add_button);
+        click(R.id.rotd_spellcheckoff2button);
+        assertFalse(view(R.id.rotd_spell_switch).isEnabled());
+    }
+
+    @Test
+    public void aSummonerDruidInPolymorphAddsTheSummonedAttackToItsCast() {
+        addCharacter("Rowan", "Druid");
+        click(R.id.edit_button);
+        equip(slotidlist.SLOTSPECIAL01, R.id.rareButton, "Rod of Seven Parts (Complete)");
+        equip(slotidlist.SLOTSPECIAL02, R.id.rareButton, "Rod of Seven Parts (Voucher)");
+        click(R.id.add_button);
+        click(R.id.clone_button);
+        assertEquals("Summoner", text(R.id.rotd_charclass));
+        int poly = Integer.parseInt(text(R.id.rotd_polydamagetext));
+        click(R.id.clone_button);
+        pick(R.id.rotd_consumable_select_spinner, "Potion Poly: Asp");
+        click(R.id.rotd_use_consumable_button);
+        click(R.id.back_button);
+
+        click(R.id.rotd_spellcheckoff1button);
+        assertEquals("Summoned Attack", text(R.id.rotd_spell_switch_description));
+        click(R.id.rotd_spell_switch);
+        click(R.id.add_button);
+        assertEquals("Healing", text(R.id.rotd_resulttext1title));
+        assertEquals("Summon Att", text(R.id.rotd_resulttext3));
+        // a d20 above 15 hits for the polymorph damage (a 20 doubles it); a lower roll is shown
+        String attack = text(R.id.rotd_resulttext4title);
+        Matcher roll = Pattern.compile("Miss: (\\d+)").matcher(attack);
+        assertTrue(attack, roll.matches() ? Integer.parseInt(roll.group(1)) <= 15
+                : attack.equals("Dam: " + poly) || attack.equals("Dam: " + 2 * poly));
+    }
+
+    @Test
+    public void aLevelFiveDruidsSpellSurgeDoublesTheSpellAndIsSpent() {
+        addCharacter("Sage", "Druid");
+        click(R.id.edit_button);
+        equip(slotidlist.SLOTHEAD, R.id.rareButton, "Circlet of Experience");
+        click(R.id.add_button);
+        click(R.id.clone_button);
+        assertEquals("5", text(R.id.rotd_char_level_text));
+
+        click(R.id.rotd_spellcheckoff5button);
+        assertEquals("Spell Surge Enable", text(R.id.rotd_spell_switch_description));
+        click(R.id.rotd_spell_switch);
+        click(R.id.add_button);
+        assertEquals("Cold Dmg", text(R.id.rotd_resulttext1title));
+        assertEquals("16/22", text(R.id.rotd_resulttext1));
+        assertEquals("\u2713", text(R.id.rotd_spellcheckoff11button));
+        click(R.id.rotd_spellcheckoff5button);
+        assertFalse(view(R.id.rotd_spell_switch).isEnabled());
+        click(R.id.add_button);
+        assertEquals("8/11", text(R.id.rotd_resulttext1));
     }
 }
