@@ -102,6 +102,31 @@ public class RunScreenTest extends AppTestBase {
     }
 
     @Test
+    public void aSubdualCreaturesRoomOpensTheSubdualAttackForOneShot() {
+        statsPage(FIGHTER);
+        click(R.id.clone_button);
+        int missile = num(R.id.rotd_missile_att_text), damage = num(R.id.rotd_missile_dam_text);
+        practiceCode();
+        click(R.id.rotd_roomnumber_button);
+        assertFalse(view(R.id.rotd_subdual_attack_button).isEnabled());
+        click(R.id.rotd_roomnumber_button);
+        // Dungeon Creature FileG.csv: the Ogre Cook's special defence is "Subdual", its range AC 16,
+        // its Fire -5 a weakness that adds 5 to every hit.
+        assertEquals("Room 2-Ogre Cook", text(R.id.rotd_roomnumbert));
+        assertEquals("Subdual", text(R.id.rotd_subdual_attack_button));
+        assertTrue(view(R.id.rotd_subdual_attack_button).isEnabled());
+
+        click(R.id.rotd_subdual_attack_button);
+        // the spirit pet's ranged rules with no pet token: no weapon damage; a natural 1 deals none
+        int[] hit = roll("Spirit Pet Hit", missile);
+        assertEquals(hit[0] >= 16, verdict());
+        assertEquals("Spirit Pet Dam", text(R.id.rotd_resulttext2title));
+        assertEquals(hit[1] == 1 ? "0" : String.valueOf(damage + 5), text(R.id.rotd_resulttext2));
+        assertEquals(hit[1] == 20 ? "Spirit Pet Crit" : " ", text(R.id.rotd_resulttext3title));
+        assertFalse(view(R.id.rotd_subdual_attack_button).isEnabled());
+    }
+
+    @Test
     public void polymorphAttackIsAWizardsAndAddsItsPolymorphStatsToTheRoll() {
         statsPage(WIZARD);
         click(R.id.clone_button);
