@@ -4,7 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
+
+import com.rallalix.tom.charactergeneratorfortruedungeon.utils.TDSlotConstants1.slotidlist;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -54,5 +60,48 @@ public abstract class AppTestBase {
 
     protected String text(int id) {
         return ((TextView) view(id)).getText().toString();
+    }
+
+    /** Taps a row of a list on screen. */
+    protected void tapRow(int listId, int position) {
+        ListView list = view(listId);
+        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+        idle();
+    }
+
+    /** Selects the spinner's item that reads the given text. */
+    protected void pick(int spinnerId, String item) {
+        Spinner spinner = view(spinnerId);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (spinner.getItemAtPosition(i).toString().trim().equals(item)) {
+                spinner.setSelection(i);
+            }
+        }
+        idle();
+    }
+
+    /** On the list: [+], name and class, [Done]. */
+    protected void addCharacter(String name, String characterClass) {
+        click(R.id.add_button);
+        ((EditText) view(R.id.addcharactername)).setText(name);
+        pick(R.id.char_class_spinner, characterClass);
+        click(R.id.back_button);
+    }
+
+    /** On the list: [+], class, [Pregenerate]. */
+    protected void pregenerate(String characterClass) {
+        click(R.id.add_button);
+        pick(R.id.char_class_spinner, characterClass);
+        click(R.id.pregeneratebutton);
+    }
+
+    /** On the build screen: taps the slot's row, picks the rarity and the token, [Done]. */
+    protected void equip(slotidlist slot, int rarityButton, String token) {
+        ((ListView) view(R.id.token_list_table)).performItemClick(null, slot.ordinal(), slot.ordinal());
+        idle();
+        ((RadioGroup) view(R.id.rarityButtonGroup)).check(rarityButton);
+        idle();
+        pick(R.id.token_selection_spinner, token);
+        click(R.id.back_button);
     }
 }

@@ -51,39 +51,14 @@ public class CharacterJobsTest extends AppTestBase {
         return rows(R.id.character_list_container);
     }
 
-    private void tapRow(int listId, int position) {
-        ListView list = view(listId);
-        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
-        idle();
-    }
-
     private String buttons() {
         return text(R.id.add_button) + "|" + text(R.id.back_button) + "|" + text(R.id.edit_button) + "|"
                 + text(R.id.clone_button);
     }
 
-    private void chooseClass(String className) {
-        Spinner classes = view(R.id.char_class_spinner);
-        classes.setSelection(BasicTransitionFragment.classlist.indexOf(className));
-        idle();
-    }
-
-    private void addCharacter(String name, String className) {
-        click(R.id.add_button);
-        ((EditText) view(R.id.addcharactername)).setText(name);
-        chooseClass(className);
-        click(R.id.back_button);
-    }
-
     private void back() {
         activity.onBackPressed();
         idle();
-    }
-
-    private void pregenerate(String className) {
-        click(R.id.add_button);
-        chooseClass(className);
-        click(R.id.pregeneratebutton);
     }
 
     private static final String LIST = "+|-|Edit|Clone";
@@ -97,7 +72,7 @@ public class CharacterJobsTest extends AppTestBase {
         assertEquals("Cancel|Done|PtyCard|Import", buttons());
         assertEquals("None", text(R.id.addcharactername));
         ((EditText) view(R.id.addcharactername)).setText("Aria");
-        chooseClass("Bard");
+        pick(R.id.char_class_spinner, "Bard");
         click(R.id.back_button);
 
         assertEquals(LIST, buttons());
@@ -110,7 +85,7 @@ public class CharacterJobsTest extends AppTestBase {
     @Test
     public void pregenerateMakesAReadyCharacterOfTheChosenClass() {
         click(R.id.add_button);
-        chooseClass("Rogue");
+        pick(R.id.char_class_spinner, "Rogue");
         assertEquals("Pregenerate Rogue", text(R.id.pregeneratebutton));
         click(R.id.pregeneratebutton);
         pregenerate("Rogue");
@@ -132,7 +107,7 @@ public class CharacterJobsTest extends AppTestBase {
         assertEquals("Rook", text(R.id.addcharactername));
         assertEquals("Rogue", ((Spinner) view(R.id.char_class_spinner)).getSelectedItem());
         ((EditText) view(R.id.addcharactername)).setText("Raven");
-        chooseClass("Wizard");
+        pick(R.id.char_class_spinner, "Wizard");
         click(R.id.back_button);
 
         assertEquals(Arrays.asList("Aria - Bard", "Raven - Wizard"), characters());

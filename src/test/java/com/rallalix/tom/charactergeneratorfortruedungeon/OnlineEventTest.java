@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -76,12 +74,8 @@ public class OnlineEventTest extends AppTestBase {
 
     /** From the start: a new character, Edit, Calc, Virtual TD, then the event code and slot id dialogs. */
     private void runScreenWithEvent(String slotId) {
-        click(R.id.add_button);
-        ((EditText) view(R.id.addcharactername)).setText("Runner");
-        click(R.id.pregeneratebutton);
-        ListView list = view(R.id.character_list_container);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        idle();
+        pregenerate("Barbarian");
+        tapRow(R.id.character_list_container, 0);
         click(R.id.edit_button);
         click(R.id.add_button);
         click(R.id.clone_button);

@@ -10,10 +10,8 @@ import android.print.PrintDocumentAdapter;
 import android.print.PrintJob;
 import android.print.PrintManager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.Spinner;
 
@@ -46,30 +44,6 @@ public class PartyCardTest extends AppTestBase {
 
     private static final String[] ICONS = {"cold", "fire", "shock", "eldritch", "sonic", "poison", "darkrift", "sacred"};
 
-    private void addCharacter(String name, int classPosition) {
-        click(R.id.add_button);
-        ((EditText) view(R.id.addcharactername)).setText(name);
-        ((Spinner) view(R.id.char_class_spinner)).setSelection(classPosition);
-        idle();
-        click(R.id.back_button);
-    }
-
-    /** On the build screen: taps the slot's row, picks a rare token, [Done]. */
-    private void equipRare(slotidlist slot, String token) {
-        ((ListView) view(R.id.token_list_table)).performItemClick(null, slot.ordinal(), slot.ordinal());
-        idle();
-        ((RadioGroup) view(R.id.rarityButtonGroup)).check(R.id.rareButton);
-        idle();
-        Spinner tokens = view(R.id.token_selection_spinner);
-        for (int i = 0; i < tokens.getCount(); i++) {
-            if (tokens.getItemAtPosition(i).toString().trim().equals(token)) {
-                tokens.setSelection(i);
-            }
-        }
-        idle();
-        click(R.id.back_button);
-    }
-
     private void openPartyCard() {
         click(R.id.add_button);
         click(R.id.edit_button);
@@ -86,14 +60,14 @@ public class PartyCardTest extends AppTestBase {
 
     @Test
     public void aBarbarianAndAClericFillTheirColumnsAndStayOnTheCard() {
-        addCharacter("Korga", 0);
+        addCharacter("Korga", "Barbarian");
         ((ListView) view(R.id.character_list_container)).performItemClick(null, 0, 0);
         idle();
         click(R.id.edit_button);
-        equipRare(slotidlist.SLOTMELEEWEAPON, "+1 Frost Club");
-        equipRare(slotidlist.SLOTMISSILEWEAPON, "+1 Eldritch Sling");
+        equip(slotidlist.SLOTMELEEWEAPON, R.id.rareButton, "+1 Frost Club");
+        equip(slotidlist.SLOTMISSILEWEAPON, R.id.rareButton, "+1 Eldritch Sling");
         click(R.id.back_button);
-        addCharacter("Elra", 2);
+        addCharacter("Elra", "Cleric");
         openPartyCard();
 
         Spinner barbarian = view(R.id.barbarianspinner);

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.Switch;
 
@@ -23,12 +22,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 12 to 15 and 19: the virtual run screen and the screens it opens, from the app's start. */
 public class RunScreenTest extends AppTestBase {
-    private static final int BARBARIAN = 0, CLERIC = 2, FIGHTER = 6, WIZARD = 11;
     private static final Pattern ROLL = Pattern.compile("(\\d+)\\((\\d+|Miss)\\)");
 
     @Test
     public void runShowsTheCharacterAndResolvesAttacksInitiativeAndSavesAgainstTheRoomCreature() {
-        statsPage(FIGHTER);
+        statsPage("Fighter");
         String level = text(R.id.stats_char_level_text);
         int melee = num(R.id.melee_att_text), meleeDamage = num(R.id.melee_dam_text);
         int missile = num(R.id.missile_att_text), missileDamage = num(R.id.missile_dam_text);
@@ -87,7 +85,7 @@ public class RunScreenTest extends AppTestBase {
 
     @Test
     public void aClericSavesWithFourMoreAgainstThePoisonOfTheRoomShown() {
-        statsPage(CLERIC);
+        statsPage("Cleric");
         int fort = num(R.id.fort_save_text);
         click(R.id.clone_button);
         practiceCode();
@@ -103,7 +101,7 @@ public class RunScreenTest extends AppTestBase {
 
     @Test
     public void aSubdualCreaturesRoomOpensTheSubdualAttackForOneShot() {
-        statsPage(FIGHTER);
+        statsPage("Fighter");
         click(R.id.clone_button);
         int missile = num(R.id.rotd_missile_att_text), damage = num(R.id.rotd_missile_dam_text);
         practiceCode();
@@ -128,7 +126,7 @@ public class RunScreenTest extends AppTestBase {
 
     @Test
     public void polymorphAttackIsAWizardsAndAddsItsPolymorphStatsToTheRoll() {
-        statsPage(WIZARD);
+        statsPage("Wizard");
         click(R.id.clone_button);
         assertTrue(view(R.id.rotd_poly_att_button).isEnabled());
         int poly = num(R.id.rotd_polytohittext), polyDamage = num(R.id.rotd_polydamagetext);
@@ -143,7 +141,7 @@ public class RunScreenTest extends AppTestBase {
 
     @Test
     public void roomsMoveThroughTheDungeonHitPointsAreKeptAndEpilogueLeavesARunToResume() {
-        statsPage(FIGHTER);
+        statsPage("Fighter");
         click(R.id.clone_button);
         practiceCode();
         Spinner hitPoints = view(R.id.onlinehitpointspinner);
@@ -188,7 +186,7 @@ public class RunScreenTest extends AppTestBase {
 
     @Test
     public void bardSongUseAppliesLevelInstrumentAndSongbirdAndCancelChangesNothing() {
-        statsPage(FIGHTER);
+        statsPage("Fighter");
         click(R.id.clone_button);
         int melee = num(R.id.rotd_melee_att_text), damage = num(R.id.rotd_melee_dam_text);
         int fort = num(R.id.rotd_fort_save_text);
@@ -218,7 +216,7 @@ public class RunScreenTest extends AppTestBase {
 
     @Test
     public void consumableAddsItsBonusOnceAndRestoreGivesAUsedSpellBack() {
-        statsPage(BARBARIAN);
+        statsPage("Barbarian");
         click(R.id.clone_button);
         int melee = num(R.id.rotd_melee_att_text), damage = num(R.id.rotd_melee_dam_text);
         String rageBoxes = text(R.id.rotd_spellcheckoff1button);
@@ -245,7 +243,7 @@ public class RunScreenTest extends AppTestBase {
 
     @Test
     public void boostAddsToTheNextAttackAndResets() {
-        statsPage(FIGHTER);
+        statsPage("Fighter");
         click(R.id.clone_button);
         int melee = num(R.id.rotd_melee_att_text), damage = num(R.id.rotd_melee_dam_text);
 
@@ -277,7 +275,7 @@ public class RunScreenTest extends AppTestBase {
 
     @Test
     public void tenMinuteTimerClearsTheTemporaryBuffs() {
-        statsPage(BARBARIAN);
+        statsPage("Barbarian");
         click(R.id.clone_button);
         int melee = num(R.id.rotd_melee_att_text), damage = num(R.id.rotd_melee_dam_text);
         castRage();
@@ -294,17 +292,9 @@ public class RunScreenTest extends AppTestBase {
     }
 
     /** Pregenerates a character of the class and opens its stats page 1: list → Edit → Calc. */
-    private void statsPage(int classPosition) {
-        // [−] with nothing listed deletes nothing; it drops a row selection that an earlier test
-        // left in the fragment's static state.
-        click(R.id.back_button);
-        click(R.id.add_button);
-        ((Spinner) view(R.id.char_class_spinner)).setSelection(classPosition);
-        idle();
-        click(R.id.pregeneratebutton);
-        ListView list = view(R.id.character_list_container);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        idle();
+    private void statsPage(String characterClass) {
+        pregenerate(characterClass);
+        tapRow(R.id.character_list_container, 0);
         click(R.id.edit_button);
         click(R.id.add_button);
     }

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.RadioGroup;
 import android.widget.Spinner;
 
 import com.rallalix.tom.charactergeneratorfortruedungeon.utils.TDSlotConstants1.slotidlist;
@@ -23,40 +21,14 @@ import org.junit.Test;
 public class SpellsTest extends AppTestBase {
 
     /** [+], name, class, [Done], then taps the new character's row. */
-    private void addCharacter(String name, String characterClass) {
-        click(R.id.add_button);
-        ((EditText) view(R.id.addcharactername)).setText(name);
-        pick(R.id.char_class_spinner, characterClass);
-        click(R.id.back_button);
-        ListView list = view(R.id.character_list_container);
-        list.performItemClick(null, 0, 0);
-        idle();
-    }
-
-    /** On the build screen: taps the slot's row, picks the rarity and the token, [Done]. */
-    private void equip(slotidlist slot, int rarityButton, String token) {
-        ListView slots = view(R.id.token_list_table);
-        slots.performItemClick(null, slot.ordinal(), slot.ordinal());
-        idle();
-        ((RadioGroup) view(R.id.rarityButtonGroup)).check(rarityButton);
-        idle();
-        pick(R.id.token_selection_spinner, token);
-        click(R.id.back_button);
-    }
-
-    private void pick(int spinnerId, String item) {
-        Spinner spinner = view(spinnerId);
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (spinner.getItemAtPosition(i).toString().trim().equals(item)) {
-                spinner.setSelection(i);
-            }
-        }
-        idle();
+    private void addAndSelect(String name, String characterClass) {
+        addCharacter(name, characterClass);
+        tapRow(R.id.character_list_container, 0);
     }
 
     /** A Wizard wearing the Mage Medallion, on the build screen. */
     private void mageOnBuildScreen() {
-        addCharacter("Merla", "Wizard");
+        addAndSelect("Merla", "Wizard");
         click(R.id.edit_button);
         equip(slotidlist.SLOTNECK, R.id.rareButton, "Mage Medallion");
     }
@@ -193,7 +165,7 @@ public class SpellsTest extends AppTestBase {
 
     @Test
     public void aSpiritPetAttacksOnceARunAsARangedShotWithThePetsDamage() {
-        addCharacter("Fenn", "Fighter");
+        addAndSelect("Fenn", "Fighter");
         click(R.id.edit_button);
         equip(slotidlist.SLOTSPIRITPET, R.id.commonButton, "Plain Spirit Pet");
         click(R.id.add_button);
@@ -216,7 +188,7 @@ public class SpellsTest extends AppTestBase {
 
     @Test
     public void theHolyAvengerAddsItsBonusToAPaladinsLayOnHandsOnce() {
-        addCharacter("Aldo", "Paladin");
+        addAndSelect("Aldo", "Paladin");
         click(R.id.edit_button);
         equip(slotidlist.SLOTMELEEWEAPON, R.id.rareButton, "+3 Holy Avenger");
         click(R.id.add_button);
@@ -234,7 +206,7 @@ public class SpellsTest extends AppTestBase {
 
     @Test
     public void aSummonerDruidInPolymorphAddsTheSummonedAttackToItsCast() {
-        addCharacter("Rowan", "Druid");
+        addAndSelect("Rowan", "Druid");
         click(R.id.edit_button);
         equip(slotidlist.SLOTSPECIAL01, R.id.rareButton, "Rod of Seven Parts (Complete)");
         equip(slotidlist.SLOTSPECIAL02, R.id.rareButton, "Rod of Seven Parts (Voucher)");
@@ -262,7 +234,7 @@ public class SpellsTest extends AppTestBase {
 
     @Test
     public void aLevelFiveDruidsSpellSurgeDoublesTheSpellAndIsSpent() {
-        addCharacter("Sage", "Druid");
+        addAndSelect("Sage", "Druid");
         click(R.id.edit_button);
         equip(slotidlist.SLOTHEAD, R.id.rareButton, "Circlet of Experience");
         click(R.id.add_button);
