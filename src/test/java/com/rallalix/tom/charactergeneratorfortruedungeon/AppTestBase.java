@@ -1,5 +1,7 @@
 package com.rallalix.tom.charactergeneratorfortruedungeon;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -20,6 +22,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 /**
  * Starts MainCharacterSelection for each test as a new process does, and drives it through its
  * views. BasicTransitionFragment keeps its screen state in statics, which outlive a test in this
@@ -27,6 +32,8 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    private static final Pattern ROLL = Pattern.compile("(\\d+)\\((\\d+|Miss)\\)");
+
     protected ActivityController<MainCharacterSelection> controller;
     protected MainCharacterSelection activity;
 
@@ -103,5 +110,24 @@ public abstract class AppTestBase {
         idle();
         pick(R.id.token_selection_spinner, token);
         click(R.id.back_button);
+    }
+
+    /**
+     * Reads the first result row as "total(roll)" or "1(Miss)", checks the title and that the
+     * total is the bonus plus the roll, and returns {total, roll}.
+     */
+    protected int[] roll(String title, int bonus) {
+        assertEquals(title, text(R.id.rotd_resulttext1title));
+        Matcher m = ROLL.matcher(text(R.id.rotd_resulttext1));
+        assertTrue(text(R.id.rotd_resulttext1), m.matches());
+        int total = Integer.parseInt(m.group(1));
+        int roll = m.group(2).equals("Miss") ? 1 : Integer.parseInt(m.group(2));
+        assertTrue(roll >= 1 && roll <= 20);
+        if (roll == 1) {
+            assertEquals(1, total);
+        } else if (!(roll == 20 && total == 50)) {
+            assertEquals(bonus + roll, total);
+        }
+        return new int[] {total, roll};
     }
 }

@@ -14,15 +14,12 @@ import android.widget.Switch;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 12 to 15 and 19: the virtual run screen and the screens it opens, from the app's start. */
 public class RunScreenTest extends AppTestBase {
-    private static final Pattern ROLL = Pattern.compile("(\\d+)\\((\\d+|Miss)\\)");
 
     @Test
     public void runShowsTheCharacterAndResolvesAttacksInitiativeAndSavesAgainstTheRoomCreature() {
@@ -312,25 +309,6 @@ public class RunScreenTest extends AppTestBase {
         click(R.id.rotd_spellcheckoff1button);
         assertEquals(" : Rage", text(R.id.rotd_spellcast_name_text));
         click(R.id.add_button);
-    }
-
-    /**
-     * Reads the first result row as "total(roll)" or "1(Miss)", checks the title and that the
-     * total is the bonus plus the roll, and returns {total, roll}.
-     */
-    private int[] roll(String title, int bonus) {
-        assertEquals(title, text(R.id.rotd_resulttext1title));
-        Matcher m = ROLL.matcher(text(R.id.rotd_resulttext1));
-        assertTrue(text(R.id.rotd_resulttext1), m.matches());
-        int total = Integer.parseInt(m.group(1));
-        int roll = m.group(2).equals("Miss") ? 1 : Integer.parseInt(m.group(2));
-        assertTrue(roll >= 1 && roll <= 20);
-        if (roll == 1) {
-            assertEquals(1, total);
-        } else if (!(roll == 20 && total == 50)) {
-            assertEquals(bonus + roll, total);
-        }
-        return new int[] {total, roll};
     }
 
     /** The success flag the run screen reports for its last roll (sent to the dice-roll server). */

@@ -175,12 +175,8 @@ public class SpellsTest extends AppTestBase {
         assertEquals("Spirit Pet", text(R.id.rotd_subdual_attack_button));
 
         click(R.id.rotd_subdual_attack_button);
-        assertEquals("Spirit Pet Hit", text(R.id.rotd_resulttext1title));
+        boolean miss = roll("Spirit Pet Hit", missile)[1] == 1;
         assertEquals("Spirit Pet Dam", text(R.id.rotd_resulttext2title));
-        Matcher hit = Pattern.compile("(\\d+)\\((\\d+|Miss)\\)").matcher(text(R.id.rotd_resulttext1));
-        assertTrue(text(R.id.rotd_resulttext1), hit.matches());
-        boolean miss = hit.group(2).equals("Miss");
-        assertEquals(miss ? 1 : missile + Integer.parseInt(hit.group(2)), Integer.parseInt(hit.group(1)));
         // the pet's 3.5 average rounds to 4 and adds to the ranged damage; a natural 1 deals none
         assertEquals(miss ? "0" : String.valueOf(damage + 4), text(R.id.rotd_resulttext2));
         assertFalse(view(R.id.rotd_subdual_attack_button).isEnabled());
