@@ -1271,7 +1271,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         getActivity().getSupportFragmentManager().beginTransaction().replace(mSceneRoot.getId(), new DisplayStatPage2Class()).commit();
                         break;
 
-                    // Import cancel returns to the list and clears the list selection.
+                    // Import cancel returns to the list and clears the list selection and the import marker.
                     case 7: // Cancel import and finish selection back to main
                         BasicTransitionFragment.active_screen = 0;
                         AddButton.setText("+");
@@ -1283,6 +1283,8 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         DoneButton.setVisibility(View.VISIBLE);
                         EditButton.setVisibility(View.VISIBLE);
                         mCharacterListItemSelected = -1;
+                        lastcharacterimport = false;
+                        lastcharacterimportselected = -1;
                         getActivity().getSupportFragmentManager().beginTransaction().replace(mSceneRoot.getId(), new CharacterListClass()).commit();
                         break;
 
@@ -11594,12 +11596,13 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                 case R.id.rotd_sequencecast_button:
 
 
-                    // Totals are reset on every cast so damage from an earlier sequence never
-                    // carries over.
+                    // Totals and the fork marker are reset on every cast so damage from an earlier
+                    // sequence never carries over.
                     sequencepooldamage = 0;
                     sequencemaindamage = 0;
                     sequenceotherdamage = 0;
                     sequenceforkdamage = 0;
+                    sequenceforkspellnumber = -1;
 
                     if (sequenceskilltestdamage == null) {
                         sequenceskilltestdamage = new ArrayList<>();

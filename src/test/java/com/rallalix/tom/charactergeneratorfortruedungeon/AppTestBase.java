@@ -112,6 +112,14 @@ public abstract class AppTestBase {
         click(R.id.back_button);
     }
 
+    /** On the run screen: opens the consumables, picks one, [Use], back. */
+    protected void useConsumable(String consumable) {
+        click(R.id.clone_button);
+        pick(R.id.rotd_consumable_select_spinner, consumable);
+        click(R.id.rotd_use_consumable_button);
+        click(R.id.back_button);
+    }
+
     /**
      * Reads the first result row as "total(roll)" or "1(Miss)", checks the title and that the
      * total is the bonus plus the roll, and returns {total, roll}.

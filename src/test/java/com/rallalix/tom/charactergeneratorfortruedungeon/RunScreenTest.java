@@ -98,8 +98,7 @@ public class RunScreenTest extends AppTestBase {
 
     @Test
     public void aSubdualCreaturesRoomOpensTheSubdualAttackForOneShot() {
-        statsPage("Fighter");
-        click(R.id.clone_button);
+        runScreen("Fighter");
         int missile = num(R.id.rotd_missile_att_text), damage = num(R.id.rotd_missile_dam_text);
         practiceCode();
         click(R.id.rotd_roomnumber_button);
@@ -123,8 +122,7 @@ public class RunScreenTest extends AppTestBase {
 
     @Test
     public void polymorphAttackIsAWizardsAndAddsItsPolymorphStatsToTheRoll() {
-        statsPage("Wizard");
-        click(R.id.clone_button);
+        runScreen("Wizard");
         assertTrue(view(R.id.rotd_poly_att_button).isEnabled());
         int poly = num(R.id.rotd_polytohittext), polyDamage = num(R.id.rotd_polydamagetext);
         for (int i = 0; i < 20; i++) {
@@ -137,9 +135,21 @@ public class RunScreenTest extends AppTestBase {
     }
 
     @Test
+    public void aPolymorphPotionGivesThePolymorphAttackItsDamageWheel() {
+        runScreen("Wizard");
+        int poly = num(R.id.rotd_polytohittext), polyDamage = num(R.id.rotd_polydamagetext);
+        useConsumable("Potion Poly: Bear");
+
+        click(R.id.rotd_poly_att_button);
+        int[] hit = roll("Poly To Hit", poly);
+        // the bear potion's wheel runs 3 to 8 and replaces the scroll's bonus alone; a natural 1 deals none
+        int damage = num(R.id.rotd_resulttext2);
+        assertTrue(text(R.id.rotd_resulttext2), hit[1] == 1 ? damage == 0 : damage >= 3 + polyDamage && damage <= 8 + polyDamage);
+    }
+
+    @Test
     public void roomsMoveThroughTheDungeonHitPointsAreKeptAndEpilogueLeavesARunToResume() {
-        statsPage("Fighter");
-        click(R.id.clone_button);
+        runScreen("Fighter");
         practiceCode();
         Spinner hitPoints = view(R.id.onlinehitpointspinner);
         String full = hitPoints.getSelectedItem().toString();
@@ -183,8 +193,7 @@ public class RunScreenTest extends AppTestBase {
 
     @Test
     public void bardSongUseAppliesLevelInstrumentAndSongbirdAndCancelChangesNothing() {
-        statsPage("Fighter");
-        click(R.id.clone_button);
+        runScreen("Fighter");
         int melee = num(R.id.rotd_melee_att_text), damage = num(R.id.rotd_melee_dam_text);
         int fort = num(R.id.rotd_fort_save_text);
 
@@ -213,8 +222,7 @@ public class RunScreenTest extends AppTestBase {
 
     @Test
     public void consumableAddsItsBonusOnceAndRestoreGivesAUsedSpellBack() {
-        statsPage("Barbarian");
-        click(R.id.clone_button);
+        runScreen("Barbarian");
         int melee = num(R.id.rotd_melee_att_text), damage = num(R.id.rotd_melee_dam_text);
         String rageBoxes = text(R.id.rotd_spellcheckoff1button);
         castRage();
@@ -240,8 +248,7 @@ public class RunScreenTest extends AppTestBase {
 
     @Test
     public void boostAddsToTheNextAttackAndResets() {
-        statsPage("Fighter");
-        click(R.id.clone_button);
+        runScreen("Fighter");
         int melee = num(R.id.rotd_melee_att_text), damage = num(R.id.rotd_melee_dam_text);
 
         click(R.id.edit_button);
@@ -272,8 +279,7 @@ public class RunScreenTest extends AppTestBase {
 
     @Test
     public void tenMinuteTimerClearsTheTemporaryBuffs() {
-        statsPage("Barbarian");
-        click(R.id.clone_button);
+        runScreen("Barbarian");
         int melee = num(R.id.rotd_melee_att_text), damage = num(R.id.rotd_melee_dam_text);
         castRage();
         click(R.id.clone_button);
@@ -294,6 +300,12 @@ public class RunScreenTest extends AppTestBase {
         tapRow(R.id.character_list_container, 0);
         click(R.id.edit_button);
         click(R.id.add_button);
+    }
+
+    /** Pregenerates a character of the class and opens its run screen from stats page 1. */
+    private void runScreen(String characterClass) {
+        statsPage(characterClass);
+        click(R.id.clone_button);
     }
 
     /** Answers the difficulty dialog that a new run screen opens with the practice code. */

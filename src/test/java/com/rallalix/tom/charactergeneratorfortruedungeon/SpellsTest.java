@@ -10,12 +10,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.fragment.app.Fragment;
+
 import com.rallalix.tom.charactergeneratorfortruedungeon.utils.TDSlotConstants1.slotidlist;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 16 and 17: spells, mage powers and spell sequences on the run screen, from the start. */
 public class SpellsTest extends AppTestBase {
@@ -36,6 +39,22 @@ public class SpellsTest extends AppTestBase {
     private void addPower(String power) {
         pick(R.id.rotd_magepower_powerlist_spinner, power);
         click(R.id.rotd_magepower_usepower_button);
+    }
+
+    /** Answers the skill test on screen with the name that its picture stands for. */
+    private void passSkillTest() {
+        for (Fragment screen : activity.getSupportFragmentManager().getFragments()) {
+            if (screen instanceof BasicTransitionFragment.ROTD_SkillTestClass) {
+                pick(R.id.rotd_skilltest_answeroptions_spinner, ReflectionHelpers.getField(screen, "selectedskillitemname"));
+            }
+        }
+        click(R.id.rotd_skilltest_answer_button);
+    }
+
+    /** In the sequence setup: picks the spell and adds it. */
+    private void addSpell(String spell) {
+        pick(R.id.rotd_sequencesetup_spinner, spell);
+        click(R.id.rotd_sequencesetup_addspell_button);
     }
 
     private int hitPoints() {
@@ -91,10 +110,8 @@ public class SpellsTest extends AppTestBase {
         click(R.id.rotd_sequencesetup_magepower_button);
         addPower("Quicken Spell");
         click(R.id.back_button);
-        pick(R.id.rotd_sequencesetup_spinner, "Magic Missile");
-        click(R.id.rotd_sequencesetup_addspell_button);
-        pick(R.id.rotd_sequencesetup_spinner, "Fire Dart");
-        click(R.id.rotd_sequencesetup_addspell_button);
+        addSpell("Magic Missile");
+        addSpell("Fire Dart");
         ((EditText) view(R.id.rotd_sequencesetup_seqname_text)).setText("Opener");
         click(R.id.rotd_sequencesetup_saveseq_button);
         click(R.id.rotd_sequencesetup_right_button);
@@ -130,6 +147,38 @@ public class SpellsTest extends AppTestBase {
         assertEquals("\u2713\u2395 \u2395 ", text(R.id.rotd_spellcheckoff1button));
         assertEquals("\u2713\u2395 ", text(R.id.rotd_spellcheckoff5button));
         assertEquals(fullHitPoints - 5, hitPoints());
+    }
+
+    @Test
+    public void aSequenceWithoutForkSpellShowsNoForkDamage() {
+        mageOnBuildScreen();
+        click(R.id.edit_button);
+        addSpell("Frost Dart");
+        ((EditText) view(R.id.rotd_sequencesetup_seqname_text)).setText("Dart");
+        click(R.id.rotd_sequencesetup_saveseq_button);
+        click(R.id.back_button);
+        click(R.id.add_button);
+        click(R.id.clone_button);
+        click(R.id.rotd_castsequence_button);
+        click(R.id.rotd_sequencecast_button);
+        passSkillTest();
+        click(R.id.back_button);
+
+        assertEquals("Target Dmg", text(R.id.rotd_resulttext1title));
+        assertTrue(Integer.parseInt(text(R.id.rotd_resulttext1)) > 0);
+        assertEquals(" ", text(R.id.rotd_resulttext2title));
+    }
+
+    @Test
+    public void theCabalSetAndASpellStoringCharmOpenTheirSequenceSwitches() {
+        mageOnBuildScreen();
+        equip(slotidlist.SLOTARM, R.id.rareButton, "Bracelets of the Cabal");
+        equip(slotidlist.SLOTHANDS, R.id.rareButton, "Gloves of the Cabal");
+        equip(slotidlist.SLOTCHARM1, R.id.rareButton, "Charm of the Cabal");
+        equip(slotidlist.SLOTCHARM2, R.id.rareButton, "Charm of Spell Storing");
+        click(R.id.edit_button);
+        assertTrue(shown(R.id.rotd_sequencesetup_cabalset_switch));
+        assertTrue(shown(R.id.rotd_sequencesetup_spellstore_switch));
     }
 
     @Test
@@ -210,10 +259,7 @@ public class SpellsTest extends AppTestBase {
         click(R.id.clone_button);
         assertEquals("Summoner", text(R.id.rotd_charclass));
         int poly = Integer.parseInt(text(R.id.rotd_polydamagetext));
-        click(R.id.clone_button);
-        pick(R.id.rotd_consumable_select_spinner, "Potion Poly: Asp");
-        click(R.id.rotd_use_consumable_button);
-        click(R.id.back_button);
+        useConsumable("Potion Poly: Asp");
 
         click(R.id.rotd_spellcheckoff1button);
         assertEquals("Summoned Attack", text(R.id.rotd_spell_switch_description));
@@ -221,11 +267,14 @@ public class SpellsTest extends AppTestBase {
         click(R.id.add_button);
         assertEquals("Healing", text(R.id.rotd_resulttext1title));
         assertEquals("Summon Att", text(R.id.rotd_resulttext3));
-        // a d20 above 15 hits for the polymorph damage (a 20 doubles it); a lower roll is shown
+        // a d20 above 15 hits for the asp potion's wheel (1 to 4) plus the polymorph damage (a 20
+        // doubles it); a lower roll is shown
         String attack = text(R.id.rotd_resulttext4title);
-        Matcher roll = Pattern.compile("Miss: (\\d+)").matcher(attack);
-        assertTrue(attack, roll.matches() ? Integer.parseInt(roll.group(1)) <= 15
-                : attack.equals("Dam: " + poly) || attack.equals("Dam: " + 2 * poly));
+        Matcher roll = Pattern.compile("(Miss|Dam): (\\d+)").matcher(attack);
+        assertTrue(attack, roll.matches());
+        int value = Integer.parseInt(roll.group(2));
+        assertTrue(attack, roll.group(1).equals("Miss") ? value <= 15
+                : value >= poly + 1 && value <= 2 * (poly + 4) && (value <= poly + 4 || value % 2 == 0));
     }
 
     @Test

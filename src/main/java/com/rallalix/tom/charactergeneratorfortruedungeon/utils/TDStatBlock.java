@@ -2088,12 +2088,15 @@ public class TDStatBlock {
             }
             if (localtokendb.gettokenname(tokenblock[slotcheck][0]).contains("Charm of Spell Storing")) {
                 // Each spell-storing charm or ring, Crown of Expertise and Bead of Celecia adds 1
-                // to the base of 1. A storing charm plus the crown gives 3.
+                // to the base of 1. A storing charm plus the crown gives 3. Either storing token
+                // also opens spell storing.
                 charmspellswapenable = true;
+                spellstoringenable = true;
                 castnomarkcount++;
             }
             if (localtokendb.gettokenname(tokenblock[slotcheck][0]).contains("Ring of Spell Storing")) {
                 charmspellswapenable = true;
+                spellstoringenable = true;
                 castnomarkcount++;
             }
             if (localtokendb.gettokenname(tokenblock[slotcheck][0]).contains("Ring of Wizardry")) {
