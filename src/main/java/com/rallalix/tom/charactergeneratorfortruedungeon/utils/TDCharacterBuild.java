@@ -2804,10 +2804,9 @@ public class TDCharacterBuild {
             e.printStackTrace();
             return "Fail- exception error- bad file name";
         }
-        // These checks run outside the try. An empty file, or a first or second line without ':',
-        // throws to the caller instead of returning a Fail message.
-        String parsename = filecontent.get(0);
-        String parseslot = parsename.substring(0, parsename.indexOf(":"));
+        // A missing first or second line, or one without ':', gives an empty slot and a Fail message.
+        String parsename = filecontent.isEmpty() ? "" : filecontent.get(0);
+        String parseslot = parsename.substring(0, Math.max(parsename.indexOf(":"), 0));
         String parsevalue = parsename.substring(parsename.indexOf(":") + 1);
         if (parseslot.length() <= 2){
             return "Fail-No first entry";
@@ -2835,8 +2834,8 @@ public class TDCharacterBuild {
                 }
             }
         }
-        parsename = filecontent.get(1);
-        parseslot = parsename.substring(0, parsename.indexOf(":"));
+        parsename = filecontent.size() > 1 ? filecontent.get(1) : "";
+        parseslot = parsename.substring(0, Math.max(parsename.indexOf(":"), 0));
         parsevalue = parsename.substring(parsename.indexOf(":") + 1);
         if (parseslot.length() <= 2){
             return "Fail-Cannot find class";
