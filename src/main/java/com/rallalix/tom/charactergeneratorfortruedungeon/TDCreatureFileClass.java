@@ -597,7 +597,7 @@ public class TDCreatureFileClass {
                                 }
                                 if (parsedamgeredeuction[1].contains("x"))
                                 {
-                                    boolean usenegative = parsedamgeredeuction[0].contains("-");
+                                    boolean usenegative = parsedamgeredeuction[1].contains("-");
                                     String[] dresplit = parsedamgeredeuction[1].split("x");
                                     if (dresplit.length > 1)
                                     {
@@ -644,7 +644,7 @@ public class TDCreatureFileClass {
                                 }
                                 if (parsedamgeredeuction[2].contains("x"))
                                 {
-                                    boolean usenegative = parsedamgeredeuction[0].contains("-");
+                                    boolean usenegative = parsedamgeredeuction[2].contains("-");
                                     String[] dresplit = parsedamgeredeuction[2].split("x");
                                     if (dresplit.length > 1)
                                     {
@@ -691,7 +691,7 @@ public class TDCreatureFileClass {
                                 }
                                 if (parsedamgeredeuction[3].contains("x"))
                                 {
-                                    boolean usenegative = parsedamgeredeuction[0].contains("-");
+                                    boolean usenegative = parsedamgeredeuction[3].contains("-");
                                     String[] dresplit = parsedamgeredeuction[3].split("x");
                                     if (dresplit.length > 1)
                                     {
@@ -740,7 +740,7 @@ public class TDCreatureFileClass {
                                 {
                                     if (parsedamgeredeuction[4].contains("x"))
                                     {
-                                        boolean usenegative = parsedamgeredeuction[0].contains("-");
+                                        boolean usenegative = parsedamgeredeuction[4].contains("-");
                                         String[] dresplit = parsedamgeredeuction[4].split("x");
                                         if (dresplit.length > 1)
                                         {
@@ -865,7 +865,7 @@ public class TDCreatureFileClass {
                                 }
                                 if (parsedamgeredeuction[1].contains("x"))
                                 {
-                                    boolean usenegative = parsedamgeredeuction[0].contains("-");
+                                    boolean usenegative = parsedamgeredeuction[1].contains("-");
                                     String[] dresplit = parsedamgeredeuction[1].split("x");
                                     if (dresplit.length > 1)
                                     {
@@ -912,7 +912,7 @@ public class TDCreatureFileClass {
                                 }
                                 if (parsedamgeredeuction[2].contains("x"))
                                 {
-                                    boolean usenegative = parsedamgeredeuction[0].contains("-");
+                                    boolean usenegative = parsedamgeredeuction[2].contains("-");
                                     String[] dresplit = parsedamgeredeuction[2].split("x");
                                     if (dresplit.length > 1)
                                     {
@@ -959,7 +959,7 @@ public class TDCreatureFileClass {
                                 }
                                 if (parsedamgeredeuction[3].contains("x"))
                                 {
-                                    boolean usenegative = parsedamgeredeuction[0].contains("-");
+                                    boolean usenegative = parsedamgeredeuction[3].contains("-");
                                     String[] dresplit = parsedamgeredeuction[3].split("x");
                                     if (dresplit.length > 1)
                                     {
@@ -1008,7 +1008,7 @@ public class TDCreatureFileClass {
                                 {
                                     if (parsedamgeredeuction[4].contains("x"))
                                     {
-                                        boolean usenegative = parsedamgeredeuction[0].contains("-");
+                                        boolean usenegative = parsedamgeredeuction[4].contains("-");
                                         String[] dresplit = parsedamgeredeuction[4].split("x");
                                         if (dresplit.length > 1)
                                         {
@@ -1128,7 +1128,7 @@ public class TDCreatureFileClass {
                                 }
                                 if (parsedamgeredeuction[1].contains("x"))
                                 {
-                                    boolean usenegative = parsedamgeredeuction[0].contains("-");
+                                    boolean usenegative = parsedamgeredeuction[1].contains("-");
                                     String[] dresplit = parsedamgeredeuction[1].split("x");
                                     if (dresplit.length > 1)
                                     {
@@ -1175,7 +1175,7 @@ public class TDCreatureFileClass {
                                 }
                                 if (parsedamgeredeuction[2].contains("x"))
                                 {
-                                    boolean usenegative = parsedamgeredeuction[0].contains("-");
+                                    boolean usenegative = parsedamgeredeuction[2].contains("-");
                                     String[] dresplit = parsedamgeredeuction[2].split("x");
                                     if (dresplit.length > 1)
                                     {
@@ -1222,7 +1222,7 @@ public class TDCreatureFileClass {
                                 }
                                 if (parsedamgeredeuction[3].contains("x"))
                                 {
-                                    boolean usenegative = parsedamgeredeuction[0].contains("-");
+                                    boolean usenegative = parsedamgeredeuction[3].contains("-");
                                     String[] dresplit = parsedamgeredeuction[3].split("x");
                                     if (dresplit.length > 1)
                                     {
@@ -1271,7 +1271,7 @@ public class TDCreatureFileClass {
                                 {
                                     if (parsedamgeredeuction[4].contains("x"))
                                     {
-                                        boolean usenegative = parsedamgeredeuction[0].contains("-");
+                                        boolean usenegative = parsedamgeredeuction[4].contains("-");
                                         String[] dresplit = parsedamgeredeuction[4].split("x");
                                         if (dresplit.length > 1)
                                         {
@@ -1393,7 +1393,7 @@ public class TDCreatureFileClass {
                                 }
                                 if (parsedamgeredeuction[1].contains("x"))
                                 {
-                                    boolean usenegative = parsedamgeredeuction[0].contains("-");
+                                    boolean usenegative = parsedamgeredeuction[1].contains("-");
                                     String[] dresplit = parsedamgeredeuction[1].split("x");
                                     if (dresplit.length > 1)
                                     {
@@ -1440,7 +1440,7 @@ public class TDCreatureFileClass {
                                 }
                                 if (parsedamgeredeuction[2].contains("x"))
                                 {
-                                    boolean usenegative = parsedamgeredeuction[1].contains("-");
+                                    boolean usenegative = parsedamgeredeuction[2].contains("-");
                                     String[] dresplit = parsedamgeredeuction[2].split("x");
                                     if (dresplit.length > 1)
                                     {
@@ -1476,7 +1476,7 @@ public class TDCreatureFileClass {
                                 }
                                 if (parsedamgeredeuction[3].contains("x"))
                                 {
-                                    boolean usenegative = parsedamgeredeuction[0].contains("-");
+                                    boolean usenegative = parsedamgeredeuction[3].contains("-");
                                     String[] dresplit = parsedamgeredeuction[3].split("x");
                                     if (dresplit.length > 1)
                                     {
@@ -1525,7 +1525,7 @@ public class TDCreatureFileClass {
                                 {
                                     if (parsedamgeredeuction[4].contains("x"))
                                     {
-                                        boolean usenegative = parsedamgeredeuction[0].contains("-");
+                                        boolean usenegative = parsedamgeredeuction[4].contains("-");
                                         String[] dresplit = parsedamgeredeuction[4].split("x");
                                         if (dresplit.length > 1)
                                         {
@@ -1645,7 +1645,7 @@ public class TDCreatureFileClass {
                                 }
                                 if (parsedamgeredeuction[1].contains("x"))
                                 {
-                                    boolean usenegative = parsedamgeredeuction[0].contains("-");
+                                    boolean usenegative = parsedamgeredeuction[1].contains("-");
                                     String[] dresplit = parsedamgeredeuction[1].split("x");
                                     if (dresplit.length > 1)
                                     {
@@ -1692,7 +1692,7 @@ public class TDCreatureFileClass {
                                 }
                                 if (parsedamgeredeuction[2].contains("x"))
                                 {
-                                    boolean usenegative = parsedamgeredeuction[0].contains("-");
+                                    boolean usenegative = parsedamgeredeuction[2].contains("-");
                                     String[] dresplit = parsedamgeredeuction[2].split("x");
                                     if (dresplit.length > 1)
                                     {
@@ -1739,7 +1739,7 @@ public class TDCreatureFileClass {
                                 }
                                 if (parsedamgeredeuction[3].contains("x"))
                                 {
-                                    boolean usenegative = parsedamgeredeuction[0].contains("-");
+                                    boolean usenegative = parsedamgeredeuction[3].contains("-");
                                     String[] dresplit = parsedamgeredeuction[3].split("x");
                                     if (dresplit.length > 1)
                                     {
@@ -1788,7 +1788,7 @@ public class TDCreatureFileClass {
                                 {
                                     if (parsedamgeredeuction[4].contains("x"))
                                     {
-                                        boolean usenegative = parsedamgeredeuction[0].contains("-");
+                                        boolean usenegative = parsedamgeredeuction[4].contains("-");
                                         String[] dresplit = parsedamgeredeuction[4].split("x");
                                         if (dresplit.length > 1)
                                         {
@@ -1900,7 +1900,7 @@ public class TDCreatureFileClass {
                                 }
                                 if (parsedamgeredeuction[1].contains("x"))
                                 {
-                                    boolean usenegative = parsedamgeredeuction[0].contains("-");
+                                    boolean usenegative = parsedamgeredeuction[1].contains("-");
                                     String[] dresplit = parsedamgeredeuction[1].split("x");
                                     if (dresplit.length > 1)
                                     {
@@ -1947,7 +1947,7 @@ public class TDCreatureFileClass {
                                 }
                                 if (parsedamgeredeuction[2].contains("x"))
                                 {
-                                    boolean usenegative = parsedamgeredeuction[0].contains("-");
+                                    boolean usenegative = parsedamgeredeuction[2].contains("-");
                                     String[] dresplit = parsedamgeredeuction[2].split("x");
                                     if (dresplit.length > 1)
                                     {
@@ -1994,7 +1994,7 @@ public class TDCreatureFileClass {
                                 }
                                 if (parsedamgeredeuction[3].contains("x"))
                                 {
-                                    boolean usenegative = parsedamgeredeuction[0].contains("-");
+                                    boolean usenegative = parsedamgeredeuction[3].contains("-");
                                     String[] dresplit = parsedamgeredeuction[3].split("x");
                                     if (dresplit.length > 1)
                                     {
@@ -2043,7 +2043,7 @@ public class TDCreatureFileClass {
                                 {
                                     if (parsedamgeredeuction[4].contains("x"))
                                     {
-                                        boolean usenegative = parsedamgeredeuction[0].contains("-");
+                                        boolean usenegative = parsedamgeredeuction[4].contains("-");
                                         String[] dresplit = parsedamgeredeuction[4].split("x");
                                         if (dresplit.length > 1)
                                         {
@@ -2155,7 +2155,7 @@ public class TDCreatureFileClass {
                                 }
                                 if (parsedamgeredeuction[1].contains("x"))
                                 {
-                                    boolean usenegative = parsedamgeredeuction[0].contains("-");
+                                    boolean usenegative = parsedamgeredeuction[1].contains("-");
                                     String[] dresplit = parsedamgeredeuction[1].split("x");
                                     if (dresplit.length > 1)
                                     {
@@ -2202,7 +2202,7 @@ public class TDCreatureFileClass {
                                 }
                                 if (parsedamgeredeuction[2].contains("x"))
                                 {
-                                    boolean usenegative = parsedamgeredeuction[0].contains("-");
+                                    boolean usenegative = parsedamgeredeuction[2].contains("-");
                                     String[] dresplit = parsedamgeredeuction[2].split("x");
                                     if (dresplit.length > 1)
                                     {
@@ -2249,7 +2249,7 @@ public class TDCreatureFileClass {
                                 }
                                 if (parsedamgeredeuction[3].contains("x"))
                                 {
-                                    boolean usenegative = parsedamgeredeuction[0].contains("-");
+                                    boolean usenegative = parsedamgeredeuction[3].contains("-");
                                     String[] dresplit = parsedamgeredeuction[3].split("x");
                                     if (dresplit.length > 1)
                                     {
@@ -2298,7 +2298,7 @@ public class TDCreatureFileClass {
                                 {
                                     if (parsedamgeredeuction[4].contains("x"))
                                     {
-                                        boolean usenegative = parsedamgeredeuction[0].contains("-");
+                                        boolean usenegative = parsedamgeredeuction[4].contains("-");
                                         String[] dresplit = parsedamgeredeuction[4].split("x");
                                         if (dresplit.length > 1)
                                         {
@@ -2565,6 +2565,14 @@ public class TDCreatureFileClass {
         catch (Exception ex) {
             ex.printStackTrace();
         }
+        finally {
+            try {
+                reader.close();
+            }
+            catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
 
         return(readfile);
     }
@@ -2761,7 +2769,7 @@ public class TDCreatureFileClass {
     }
 
     /**
-     * Counts slots 1 to 20 whose room number equals the selected slot's, the selected slot
+     * Counts slots 1 to totalroomcount whose room number equals the selected slot's, the selected slot
      * included. A room with one creature therefore gives 1.
      */
     public int GetDungeonRoomCreatureCount(int roomselected)
@@ -2774,7 +2782,7 @@ public class TDCreatureFileClass {
         }
 
         int selectedroom = dungeonroomnumber.get(roomselected);
-        for (int cr=1; cr<dungeonroomnumber.size(); cr++)
+        for (int cr=1; cr<dungeonroomnumber.size() && cr<=totalroomcount; cr++)
         {
             if (selectedroom == dungeonroomnumber.get(cr))
             {
@@ -2798,7 +2806,7 @@ public class TDCreatureFileClass {
             return(returncreaturecount);
         }
 
-        for (int cc=1; cc<dungeonroomnumber.size(); cc++)
+        for (int cc=1; cc<dungeonroomnumber.size() && cc<=totalroomcount; cc++)
         {
             if (cc != roomselected)
             {
@@ -3054,6 +3062,11 @@ public class TDCreatureFileClass {
         // Adventure index 4 falls back to 3 when fewer than four values are stored.
         int useadventurenumber = adventurenumber == 4 && savearray.size() < 4 ? 3 : adventurenumber;
 
+        if (useadventurenumber >= savearray.size())
+        {
+            return(1);
+        }
+
         int savereturn;
         try {
             // Everything except digits and "-" is stripped before parsing. "+7" gives 7, "DC 14"
@@ -3095,6 +3108,11 @@ public class TDCreatureFileClass {
 
         int useadventurenumber = adventurenumber == 4 && savearray.size() < 4 ? 3 : adventurenumber;
 
+        if (useadventurenumber >= savearray.size())
+        {
+            return(1);
+        }
+
         int savereturn;
         try {
             savereturn = Integer.parseInt(savearray.get(useadventurenumber).replaceAll("[^0-9\\-]",""));
@@ -3133,6 +3151,11 @@ public class TDCreatureFileClass {
         ArrayList<String> savearray = creaturewillsave.get(criticalrolltype);
 
         int useadventurenumber = adventurenumber == 4 && savearray.size() < 4 ? 3 : adventurenumber;
+
+        if (useadventurenumber >= savearray.size())
+        {
+            return(1);
+        }
 
         int savereturn;
         try {
@@ -3406,6 +3429,11 @@ public class TDCreatureFileClass {
                     adventurenumber = 3;
                 }
                 int useadventureinteger = adventurenumber;
+
+                if (useadventureinteger >= dresplit.length)
+                {
+                    continue;
+                }
 
                 // Any positive percentage counts as full immunity up to 100. addtoelementdam
                 // becomes 100 and is then capped at resistanceselection, so "25%" with 12 incoming
@@ -3707,6 +3735,11 @@ public class TDCreatureFileClass {
             // Index 4 falls back to 3 when the cell has fewer than four "/" fields.
             int useadventureinteger = adventurenumber == 4 && magiceresistancestrings.length < 4 ? 3 : adventurenumber;
 
+            if (magiceresistancestrings.length <= useadventureinteger)
+            {
+                return(0);
+            }
+
             if (magiceresistancestrings[useadventureinteger].contains("%"))
             {
                 String usestring = magiceresistancestrings[useadventureinteger];
@@ -3737,7 +3770,7 @@ public class TDCreatureFileClass {
 
                     if (modhalfdam)
                     {
-                        String usestring = dresplit2[makenegative].substring(0,dresplit2[1].length()-1);
+                        String usestring = dresplit2[makenegative].substring(0,dresplit2[makenegative].length()-(makenegative == dresplit2.length - 1 ? 1 : 0));
                         try {modname = Float.parseFloat(usestring);} catch (Exception e){};
                         // The result is the incoming amount times (1 + factor). A factor of 0.5
                         // with 6 incoming gives 9.

@@ -45,6 +45,9 @@ public class CreatureFileRulesTest {
         file.SetRoomUsed(2);
         assertTrue(file.GetRoomUsed(2));
         assertFalse(file.GetRoomUsed(3));
+        // room 0 holds one creature; the unused slots after the last room are not counted
+        assertEquals(1, file.GetDungeonRoomCreatureCount(1));
+        assertEquals(1, file.GetOtherRoomCreature(1, 0));
 
         // without the event or practice there is one room, and no regeneration
         file.SetEventEnabled(false);
