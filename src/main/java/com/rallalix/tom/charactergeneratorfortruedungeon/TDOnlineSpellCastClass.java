@@ -327,7 +327,7 @@ public class TDOnlineSpellCastClass {
                     spelllist.set(10, "Restore Power");
                     spelllist.set(11, "Turn Undead");
                 }
-                turnundeadrownumber=11;
+                turnundeadrownumber=rod7partsenabled ? 10 : 11;
                 available.set(0, 4);
                 available.set(1, 1);
                 available.set(2, 1);
@@ -897,12 +897,12 @@ public class TDOnlineSpellCastClass {
     public void setSpellUsed(int index, int usecount) {
         int olayonhandstotal,olayonhandssingle,olayonhandsused;
         if (targetclass.equals("Bard")) {
-            // Below level 5, index 9 is written on its own; from level 5, index 10 is written on
+            // Below level 5, index 8 is written on its own; from level 5, index 9 is written on
             // its own. Every other index falls through to the level groups below.
-            if (targetlevel<5 && index==9) {
+            if (targetlevel<5 && index==8) {
+                used.set(8, usecount);
+            } else if (targetlevel>4 && index==9) {
                 used.set(9, usecount);
-            } else if (targetlevel>4 && index==10) {
-                used.set(10, usecount);
             } else if (index<3) {
                 used.set(0, usecount);
                 used.set(1, usecount);
@@ -914,9 +914,9 @@ public class TDOnlineSpellCastClass {
             } else {
                 used.set(6, usecount);
                 used.set(7, usecount);
-                // Row 8 joins the last group when targetlevel is above 3, so at level 4 a use
+                // Row 8 joins the last group when targetlevel is above 4, so from level 5 a use
                 // anywhere in rows 6 to 8 also writes row 8.
-                if(targetlevel>3) {
+                if(targetlevel>4) {
                     used.set(8, usecount);
                 }
             }
@@ -929,7 +929,7 @@ public class TDOnlineSpellCastClass {
                 // Example with rows 1 to 3 at 5 available, nothing used and usecount 12: row 1
                 // becomes 5 with 7 left, row 2 becomes 5 with 2 left, row 3 becomes 2, and row 4
                 // is untouched.
-                olayonhandstotal=available.get(1)-used.get(1); //get only first one
+                olayonhandstotal=available.get(1); //get only first one
                 if (usecount>olayonhandstotal) {
                     olayonhandsused=usecount-5;
                     used.set(1, 5);
@@ -939,7 +939,7 @@ public class TDOnlineSpellCastClass {
                     used.set(1, Math.max(usecount, used.get(1)));
                     olayonhandsused=0;
                 }
-                olayonhandssingle = available.get(2) - used.get(2);
+                olayonhandssingle = available.get(2);
                 if (olayonhandsused>olayonhandssingle) {
                     olayonhandsused = olayonhandsused - 5;
                     used.set(2, 5);
@@ -947,7 +947,7 @@ public class TDOnlineSpellCastClass {
                     used.set(2, Math.max(olayonhandsused, used.get(2)));
                     olayonhandsused = 0;
                 }
-                olayonhandssingle = available.get(3) - used.get(3);
+                olayonhandssingle = available.get(3);
                 if (olayonhandsused>olayonhandssingle) {
                     olayonhandsused = olayonhandsused - 5;
                     used.set(3, 5);
@@ -969,12 +969,14 @@ public class TDOnlineSpellCastClass {
                 used.set(index, usecount);
             }
         } else if (targetclass.equals("Ranger")) {
-            // With the rod7 Ranger list, any index above 0 writes rows 1 and 2 together, so the
-            // two Warden's Boon rows share one use. Index 0 leaves used unchanged.
+            // With the rod7 Ranger list, index 1 or 2 writes rows 1 and 2 together, so the
+            // two Warden's Boon rows share one use. Other indexes write their own row.
             if(rod7partsenabled) {
-                if(index>0) {
+                if(index==1 || index==2) {
                     used.set(1, usecount);
                     used.set(2, usecount);
+                } else {
+                    used.set(index, usecount);
                 }
             } else {
                 used.set(index,usecount);
@@ -984,12 +986,12 @@ public class TDOnlineSpellCastClass {
         } else if (targetclass.equals("Wizard")) {
             if(rod7partsenabled) {
                 // With the rod7 Wizard list above level 4, rows 8 and up are written alone.
-                // Otherwise indexes 0 to 2 write rows 0 and 1, indexes 3 and 4 write rows 2 to 4,
+                // Otherwise indexes 0 and 1 write rows 0 and 1, indexes 2 to 4 write rows 2 to 4,
                 // and indexes 5 and up write rows 5 to 7, so those rows share counts in blocks.
                 if (targetlevel>4 && index > 7) {
                     used.set(index, usecount);
                 } else {
-                    if (index < 3) {
+                    if (index < 2) {
                         used.set(0, usecount);
                         used.set(1, usecount);
                     } else if (index < 5) {
@@ -1007,10 +1009,10 @@ public class TDOnlineSpellCastClass {
             }
         } else if (targetclass.contains("Fighter") && fighterlegendary) {
             used.set(index, usecount);
-            // Any index below 11 stores usecount and then sets all ten Power Attack rows to 1.
+            // Any index below 10 stores usecount and then sets all ten Power Attack rows to 1.
             // Choosing one Power Attack therefore spends all of them, and an index in 0 to 9 ends
             // at 1 whatever usecount was.
-            if (index<11) { // mark all power attacks used
+            if (index<10) { // mark all power attacks used
                 for (int i=0; i<10; i++) {
                     if (i<used.size()) {
                         used.set(i, 1);
@@ -1149,6 +1151,7 @@ public class TDOnlineSpellCastClass {
             //run reduction and resistance
             localbasedamagelow -= CreatureFilein.GetMagicEnvironmentalResistance(localspellroom,localbasedamagelow,creaturenumberin,environmentaldamagetype);
             localreduction=CreatureFilein.GetSpellDamageReductionModification(roomnumberin,creaturenumberin,environmentaldamagetype,localbasedamagelow);
+            localbasedamagelow -= localreduction;
             if(localreduction!=0) {
                 resulttext.set(1, String.format("%d(%d) to All", localbasedamagelow, localbasedamagehigh));
                 resulttext.set(2, String.format("%d divided",  (targetDamBonus + targetBardSongDamage)));
@@ -1215,6 +1218,7 @@ public class TDOnlineSpellCastClass {
                 //run reduction and resistance
                 localdam -= CreatureFilein.GetMagicEnvironmentalResistance(localspellroom,localbasedamagelow,creaturenumberin,environmentaldamagetype);
                 localreduction=CreatureFilein.GetSpellDamageReductionModification(roomnumberin,creaturenumberin,environmentaldamagetype,localdam);
+                localdam -= localreduction;
                 resulttext.set(1,String.format("%d", localdam));
             } else {
                 resulttext.set(0,"Spell Miss");
@@ -1298,7 +1302,7 @@ public class TDOnlineSpellCastClass {
             environmentaldamagetype=8;
             localdam = localbasedamagelow + targetDamBonus+targetBardSongDamage;
             //run reduction and resistance
-            localreduction=CreatureFilein.GetSpellDamageReductionModification(roomnumberin,creaturenumberin,5,localdam);
+            localreduction=CreatureFilein.GetSpellDamageReductionModification(roomnumberin,creaturenumberin,environmentaldamagetype,localdam);
             localresist=CreatureFilein.GetMagicEnvironmentalResistance(localspellroom,localdam,creaturenumberin,environmentaldamagetype);
             localdam-=localreduction + localresist; //subtract reduction after damage phase
             if(localreduction!=0) {
@@ -1314,7 +1318,7 @@ public class TDOnlineSpellCastClass {
             localbasedamagelow=localbasespellbonus+6;
             localbasedamagehigh=localbasespellbonus+6;
             spelldescription="Does 6 pts of Sacred damage to all monsters";
-            localreduction=CreatureFilein.GetSpellDamageReductionModification(roomnumberin,creaturenumberin,5,6);
+            localreduction=CreatureFilein.GetSpellDamageReductionModification(roomnumberin,creaturenumberin,5,localbasedamagelow);
             spellresult= String.format("Does %d pts to all + %d divided between all", localbasedamagelow, (targetDamBonus + targetBardSongDamage));
             resulttext.set(0,"Sonic Dmg");
             environmentaldamagetype=5;
@@ -1582,7 +1586,7 @@ public class TDOnlineSpellCastClass {
             spellmaximumdamage=localdam;
             spellserverrequired=true;
             maindisplayneedsupdate=true;
-        } else if (lspell.equals("Protection from Energy")) {
+        } else if (lspell.equals("Protection Energy")) {
             spelldescription="Target immune to Cold, Fire or Shock damage";
             spellresult="";
         } else if (lspell.equals("Spell Surge")) {
@@ -1704,7 +1708,7 @@ public class TDOnlineSpellCastClass {
             spellattribute=ProcessDamageType("Force Dmg",magepowerflagsin);
             localdam = ProcessBaseDamage(localbasedamagelow,magepowerflagsin);
             ProcessBaseDamage(localbasedamagelow,magepowerflagsin);
-            ProcessCriticalHits(localdam + targetDamBonus + targetBardSongDamage,localbonusdice,magepowerflagsin);
+            localdam = ProcessCriticalHits(localdam + targetDamBonus + targetBardSongDamage,localbonusdice,magepowerflagsin) - targetDamBonus - targetBardSongDamage;
             spellresult= String.format("Hit AC15 for %d points of %s",
                     (localdam + targetDamBonus + targetBardSongDamage), spellattribute);
             requirestohit=true;
@@ -1811,7 +1815,7 @@ public class TDOnlineSpellCastClass {
                 spellmaximumdamage=0;
                 spellserverrequired=true;
                 if((magepowerflagsin & MAGEPOWERACTIVATE_BOOST) >0) {
-                    localtempdam=ProcessBaseDamage(12,magepowerflagsin);
+                    localtempdam=ProcessBaseDamage(localbasedamagelow,magepowerflagsin);
                     spellserverrequired=false;
                     resulttext.set(1, String.format("%d", localtempdam));
                     spellresult= String.format("Mage Boost %d points of damage", localtempdam);
@@ -1901,7 +1905,7 @@ public class TDOnlineSpellCastClass {
                 spellmaximumdamage=localdivdam;
                 spellserverrequired=true;
                 if((magepowerflagsin & MAGEPOWERACTIVATE_BOOST) >0) {
-                    localtempdam=ProcessBaseDamage(18,magepowerflagsin);
+                    localtempdam=ProcessBaseDamage(localbasedamagelow,magepowerflagsin);
                     spellminimumdamage=localtempdam;
                     spellmaximumdamage=localtempdam;
                     spellserverrequired=false;
@@ -1923,7 +1927,7 @@ public class TDOnlineSpellCastClass {
                 spellmaximumdamage=0;
                 spellserverrequired=true;
                 if((magepowerflagsin & MAGEPOWERACTIVATE_BOOST) >0) {
-                    localtempdam=ProcessBaseDamage(18,magepowerflagsin);
+                    localtempdam=ProcessBaseDamage(localbasedamagelow,magepowerflagsin);
                     ProcessBaseDamage(6,magepowerflagsin);
                     spellserverrequired=false;
                     resulttext.set(1, String.format("%d", localtempdam));
@@ -1997,9 +2001,9 @@ public class TDOnlineSpellCastClass {
             ProcessBaseDamage(localbasedamagelow,magepowerflagsin);
             resulttext.set(0,spellattribute);
             spellresult= String.format("Does %d pts %s to all + %d divided between all", localbasedamagelow,spellattribute,
-                    (targetDamBonus + targetBardSongDamage + (localdam-10)));
+                    (targetDamBonus + targetBardSongDamage + (localdam-localbasedamagelow)));
 
-            localreduction=CreatureFilein.GetSpellDamageReductionModification(roomnumberin,creaturenumberin,environmentaldamagetype,10);
+            localreduction=CreatureFilein.GetSpellDamageReductionModification(roomnumberin,creaturenumberin,environmentaldamagetype,localbasedamagelow);
             localtempdam=localbasedamagelow-localreduction-CreatureFilein.GetMagicEnvironmentalResistance(localspellroom, localbasedamagelow,creaturenumberin,environmentaldamagetype);
             if((magepowerflagsin & MAGEPOWERACTIVATE_BOOST) >0) {
                 localdivdam=ProcessBaseDamage(localbasedamagelow,magepowerflagsin);
@@ -2007,7 +2011,7 @@ public class TDOnlineSpellCastClass {
                 spellresult= String.format("Mage Boost %d points of damage", localdivdam);
             } else {
                 if(localreduction!=0) {
-                    resulttext.set(1, String.format("%d(10) to All", localtempdam));
+                    resulttext.set(1, String.format("%d(%d) to All", localtempdam, localbasedamagelow));
                     resulttext.set(2, String.format("%d divided",  (targetDamBonus + targetBardSongDamage + (localdam-localbasedamagelow))));
                 } else {
                     resulttext.set(1, String.format("%d to All", localtempdam));
@@ -2115,8 +2119,8 @@ public class TDOnlineSpellCastClass {
             spellmaximumdamage=localdivdamhigh;
             spellserverrequired=true;
             if((magepowerflagsin & MAGEPOWERACTIVATE_BOOST) >0) {
-                localdam=ProcessBaseDamage(3,magepowerflagsin);
-                localdivdam=ProcessBaseDamage(6,magepowerflagsin);
+                localdam=ProcessBaseDamage(localbasedamagelow,magepowerflagsin);
+                localdivdam=ProcessBaseDamage(localbasedamagehigh,magepowerflagsin);
                 spellminimumdamage=localdam;
                 spellmaximumdamage=localdivdam;
                 spellserverrequired=false;
@@ -2251,7 +2255,7 @@ public class TDOnlineSpellCastClass {
             spellresult= String.format("Does %d pts %s to all + %d divided between all", localbasedamagelow,spellattribute,
                     (targetDamBonus + targetBardSongDamage + localdivdam));
 
-            localtempdam = 20-CreatureFilein.GetSpellDamageReductionModification(roomnumberin,creaturenumberin,
+            localtempdam = localbasedamagelow-CreatureFilein.GetSpellDamageReductionModification(roomnumberin,creaturenumberin,
                     environmentaldamagetype,localbasedamagelow)-CreatureFilein.GetMagicEnvironmentalResistance(localspellroom, localbasedamagelow,creaturenumberin,environmentaldamagetype);
             if((magepowerflagsin & MAGEPOWERACTIVATE_BOOST) >0) {
                 localdam=ProcessBaseDamage(localbasedamagelow,magepowerflagsin);
@@ -2379,8 +2383,8 @@ public class TDOnlineSpellCastClass {
             CreatureName = CreatureFileCalled.GetCreatureName(roomnumber2);
             //run magical reduction and resistance for the second creature
             localreduction = CreatureFileCalled.GetSpellDamageReductionModification(roomnumber2, creaturenumber, environmentaldamagetype, localdamplain);
-            localdam = localdamplain - localreduction - CreatureFileCalled.GetMagicEnvironmentalResistance(roomnumber, localdamplain, creaturenumber, environmentaldamagetype);
-            localdamdivided = localdamdividedin - localreduction - CreatureFileCalled.GetMagicEnvironmentalResistance(roomnumber, localdamplain, creaturenumber, environmentaldamagetype);
+            localdam = localdamplain - localreduction - CreatureFileCalled.GetMagicEnvironmentalResistance(roomnumber2, localdamplain, creaturenumber, environmentaldamagetype);
+            localdamdivided = localdamdividedin - localreduction - CreatureFileCalled.GetMagicEnvironmentalResistance(roomnumber2, localdamplain, creaturenumber, environmentaldamagetype);
 
             resulttext.set(3, CreatureName);
             if(localdamdividedin>0) {

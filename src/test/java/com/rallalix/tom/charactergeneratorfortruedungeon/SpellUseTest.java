@@ -39,5 +39,20 @@ public class SpellUseTest {
         assertEquals(5, paladin.getSpellRowUsed(1));
         assertEquals(2, paladin.getSpellRowUsed(2));
         assertEquals(7, paladin.getSpellsUsed(3));
+        // A later total is measured against the row's size, not against what was left of it.
+        paladin = spellsOf("Paladin");
+        paladin.setSpellUsed(1, 3);
+        paladin.setSpellUsed(1, 4);
+        assertEquals(4, paladin.getSpellRowUsed(1));
+        assertEquals(0, paladin.getSpellRowUsed(2));
+
+        // With the rod, a level 5 Cleric's Turn Undead is row 10, and a new room frees it.
+        TDOnlineSpellCastClass cleric = new TDOnlineSpellCastClass();
+        cleric.init();
+        cleric.fillinspelllist("Cleric", 5, 0, 0, 0, 0, 0, true, new TDStatBlock());
+        int turnUndead = cleric.getSpellNumber("Turn Undead");
+        cleric.setSpellUsed(turnUndead, 1);
+        cleric.resetTurnUndead();
+        assertEquals(0, cleric.getSpellRowUsed(turnUndead));
     }
 }
