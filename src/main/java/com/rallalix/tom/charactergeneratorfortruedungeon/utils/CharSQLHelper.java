@@ -365,6 +365,9 @@ public class CharSQLHelper extends SQLiteOpenHelper {
             characterSQLList.slotlegs = cursor.getString(57);
         }
         // 5. return Obj
+        if (cursor != null) {
+            cursor.close();
+        }
         db.close();
         return characterSQLList;
     }
@@ -389,7 +392,7 @@ public class CharSQLHelper extends SQLiteOpenHelper {
                 // Index 25 is slotioun1. A row with NULL in that column is left out of the
                 // returned list.
                 if (cursor.getString(25) == null) {
-                    deleteCharacter(i);
+                    deleteCharacter(cursor.getInt(0));
                 } else {
                     // With no ORDER BY, ids come back in whatever order SQLite scans the table.
                     int idnumber = cursor.getInt(0);
@@ -401,6 +404,7 @@ public class CharSQLHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         db.close();
         return booksIDs;
     }
@@ -427,6 +431,7 @@ public class CharSQLHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         db.close();
         return charactersNames;
     }
