@@ -197,8 +197,9 @@ public class PartyCardBlock
                     (charindex == classid.DRUIDCLASS.ordinal()) ||
                     (charindex == classid.ELFWIZARDCLASS.ordinal()) ||
                     (charindex == classid.WIZARDCLASS.ordinal())) {
-                    // Entry 20 is not written for casters here; the second pass sets it only for
+                    // Entry 20 starts blank for casters here; the second pass sets it only for
                     // charm wearers.
+                    PCValueList.set(charindex*25 + 20, " -- "); // decipher
                     PCValueList.set(charindex*25 + 16, " " + String.valueOf(localTDStatBlock.reporthealingbonus())); // healing badge
                     PCValueList.set(charindex*25 + 17, " " + String.valueOf(localTDStatBlock.reportspellattack())); // to hit
                     PCValueList.set(charindex*25 + 18, " " + String.valueOf(localTDStatBlock.reportspelldamage())); // damage
