@@ -17,6 +17,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.rallalix.tom.charactergeneratorfortruedungeon.utils.TDCharacterBuild;
+import com.rallalix.tom.charactergeneratorfortruedungeon.utils.TDSlotConstants1.slotidlist;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -95,6 +96,15 @@ public class CharacterJobsTest extends AppTestBase {
         tapRow(R.id.character_list_container, 0);
         click(R.id.edit_button);
         assertEquals("Silver Elf Cap", rows(R.id.token_list_table).get(0));
+
+        // A pregenerated Cleric wears both of its charms.
+        click(R.id.back_button);
+        pregenerate("Cleric");
+        TDCharacterBuild stored = new TDCharacterBuild();
+        stored.setSQLvalues(RuntimeEnvironment.getApplication());
+        int cleric = stored.getlocallistid("Pregen-Cleric");
+        assertEquals("Sacred Light Charm", stored.getStandardSlotValue(slotidlist.SLOTCHARM1.ordinal(), cleric));
+        assertEquals("Charm of Stinging", stored.getStandardSlotValue(slotidlist.SLOTCHARM2.ordinal(), cleric));
     }
 
     @Test

@@ -305,14 +305,14 @@ public class TDCharacterBuild {
         loadCharacter.idnumber = idnumber;
         loadCharacter = local_CharSQLHelper.GetcharacterEntry(loadCharacter);
         if (loadCharacter.charactername==null) {
-            deletecharacter(loadCharacter.idnumber);
+            deletecharacter(IDList.indexOf(loadCharacter.idnumber));
             IDList = local_CharSQLHelper.getAllCharsIDs();
             CharList = local_CharSQLHelper.getAllCharNames();
             listcount = CharList.size();
             return;
         }
         if (loadCharacter.charactername.equals("None")) {
-            deletecharacter(loadCharacter.idnumber);
+            deletecharacter(IDList.indexOf(loadCharacter.idnumber));
             IDList = local_CharSQLHelper.getAllCharsIDs();
             CharList = local_CharSQLHelper.getAllCharNames();
             listcount = CharList.size();
@@ -790,14 +790,14 @@ public class TDCharacterBuild {
                 localsqlentry.idnumber = IDList.get(charid);
                 localsqlentry = local_CharSQLHelper.GetcharacterEntry(localsqlentry);
                 if (localsqlentry.charactername==null) {
-                    deletecharacter(localsqlentry.idnumber);
+                    deletecharacter(charid);
                     IDList = local_CharSQLHelper.getAllCharsIDs();
                     CharList = local_CharSQLHelper.getAllCharNames();
                     listcount = CharList.size();
                     return;
                 }
                 if (localsqlentry.charactername.equals("None")) {
-                    deletecharacter(localsqlentry.idnumber);
+                    deletecharacter(charid);
                     IDList = local_CharSQLHelper.getAllCharsIDs();
                     CharList = local_CharSQLHelper.getAllCharNames();
                     listcount = CharList.size();
@@ -1032,7 +1032,7 @@ public class TDCharacterBuild {
         setStandardTokenSlot(TDSlotConstants1.slotidlist.SLOTLEGS.ordinal(),"Breeches of Boarding", slot);
         setStandardTokenSlot(TDSlotConstants1.slotidlist.SLOTBEAD1.ordinal(),"Bead of Warmth", slot);
         setStandardTokenSlot(TDSlotConstants1.slotidlist.SLOTCHARM1.ordinal(),"Sacred Light Charm", slot);
-        setStandardTokenSlot(TDSlotConstants1.slotidlist.SLOTCHARM1.ordinal(),"Charm of Stinging", slot);
+        setStandardTokenSlot(TDSlotConstants1.slotidlist.SLOTCHARM2.ordinal(),"Charm of Stinging", slot);
         setStandardTokenSlot(TDSlotConstants1.slotidlist.SLOTSPECIAL01.ordinal(),"Humble Cup", slot);
     }
 
@@ -2757,10 +2757,13 @@ public class TDCharacterBuild {
             Uri.fromFile(newfile);
             FileWriter tempwriter = new FileWriter(newfile);
             BufferedWriter overwritebuffer = new BufferedWriter(tempwriter);
-            overwritebuffer.write(filecontent);
-            overwritebuffer.flush();
-            overwritebuffer.close();
-            tempwriter.close();
+            try {
+                overwritebuffer.write(filecontent);
+                overwritebuffer.flush();
+            } finally {
+                overwritebuffer.close();
+                tempwriter.close();
+            }
         } catch(Exception e){
             e.printStackTrace();
         }
@@ -2858,10 +2861,11 @@ public class TDCharacterBuild {
         }
         loadfromSQLindex(newid);
         // The value is everything after the first ':', so values may themselves contain ':'.
-        // Labels of 2 characters or fewer are skipped, and every line from here on must contain
-        // ':'.
+        // Labels of 2 characters or fewer are skipped, and lines from here on without ':' are
+        // skipped.
         for (int jj = 2; jj < filecontent.size(); jj++) {
             parsename = filecontent.get(jj);
+            if (parsename.indexOf(":") < 0) { continue; }
             parseslot = parsename.substring(0, parsename.indexOf(":"));
             parsevalue = parsename.substring(parsename.indexOf(":") + 1);
             if (parseslot.length() > 2) {
@@ -2894,9 +2898,10 @@ public class TDCharacterBuild {
         try {
             while ((line = in.readLine()) != null)
                 returnlist.add(line);
-            in.close();
         } catch(Exception e){
             e.printStackTrace();
+        } finally {
+            try { in.close(); } catch (Exception e) { e.printStackTrace(); }
         }
         return returnlist;
     }
