@@ -1837,6 +1837,11 @@ public class TDStatBlock {
         clericrelicenable = false;
         clericlegendaryenable = false;
         crazeevokeramuletenable = false;
+        madevokercharmenable = false;
+        braceletcabal = false;
+        glovescabal = false;
+        charmcabal = false;
+        cavadarteethcount = 0;
 
         skullcavadarenable = false;
         rodofthemeekenable = false;
@@ -2942,10 +2947,10 @@ finalstatblock[TDStatList.TDSTRENGTHRANGED.ordinal()]+=2;
                             if(tokenblock[i][j] == 116 && localtokendb.getslotactive(i)){
                                 // A per-charm bonus needs effect 117 in the very next column,
                                 // naming the save as "Will", "Reflex" or "Fortitude" (exact
-                                // match). At j = 10 this reads column 11, so each row must be at
-                                // least 12 wide. The bonus is scaled by charmcount, so no charms
+                                // match). At j = 10 there is no next column, so no bonus applies.
+                                // The bonus is scaled by charmcount, so no charms
                                 // means no bonus.
-                                if(tokenblock[i][j+1] == 117 && localtokendb.getslotactive(i)){
+                                if(j < 10 && tokenblock[i][j+1] == 117 && localtokendb.getslotactive(i)){
                                     if(localtokendb.gettokenmodifierbynumber(tokenblock[i][0],j+1).equals("Will")){
                                         finalstatblock[TDStatList.TDWILLSTAT.ordinal()] += Integer.parseInt(localtokendb.gettokenmodifierbynumber(tokenblock[i][0],j))*charmcount;
                                     }
@@ -2995,8 +3000,8 @@ finalstatblock[TDStatList.TDSTRENGTHRANGED.ordinal()]+=2;
         }
         //fighter relic
         if((fighterrelicenable)||(fighterlegendaryenable)) {
-            for (int j = 0; j < 10; j++) {
-                 if(tokenblock[TDSlotConstants1.slotidlist.SLOTMELEEOFFHAND.ordinal()][j] == 0 && localtokendb.getslotactive(i) && localtokendb.getweapononehanded(TDSlotConstants1.slotidlist.SLOTMELEEWEAPON.ordinal()) && (!PlateMailOfAttackShieldActive(TDSlotConstants1.slotidlist.SLOTMELEEOFFHAND.ordinal()))) {
+            for (int j = 1; j <= 10; j++) {
+                 if(tokenblock[TDSlotConstants1.slotidlist.SLOTMELEEOFFHAND.ordinal()][j] == 0 && localtokendb.getslotactive(TDSlotConstants1.slotidlist.SLOTMELEEOFFHAND.ordinal()) && localtokendb.getweapononehanded(TDSlotConstants1.slotidlist.SLOTMELEEWEAPON.ordinal()) && (!PlateMailOfAttackShieldActive(TDSlotConstants1.slotidlist.SLOTMELEEOFFHAND.ordinal()))) {
                      finalstatblock[TDStatList.TDREFLEXSTAT.ordinal()] += Integer.parseInt(localtokendb.gettokenmodifierbynumber(tokenblock[TDSlotConstants1.slotidlist.SLOTMELEEOFFHAND.ordinal()][0], j));
 
                  }
@@ -3205,7 +3210,7 @@ finalstatblock[TDStatList.TDSTRENGTHRANGED.ordinal()]+=2;
                                     }
                                    
                                     if ((localtokendb.gettokenmodifierbynumber(tokenblock[k][0], 1).equals("Thrall"))) {
-                                        if (localtokendb.getweaponiron(TDSlotConstants1.slotidlist.SLOTMELEEWEAPON.ordinal())) {
+                                        if (localtokendb.getweaponthrall(TDSlotConstants1.slotidlist.SLOTMELEEWEAPON.ordinal())) {
                                             finalstatblock[TDStatList.TDMELEETOHITSTAT.ordinal()] = finalstatblock[TDStatList.TDMELEETOHITSTAT.ordinal()] + Integer.parseInt(localtokendb.gettokenmodifierbynumber(tokenblock[k][0], j));
                                             finalstatblock[TDStatList.TDPOLYTOHITSTAT.ordinal()] = finalstatblock[TDStatList.TDPOLYTOHITSTAT.ordinal()] + Integer.parseInt(localtokendb.gettokenmodifierbynumber(tokenblock[k][0], j));
                                         }
@@ -3551,7 +3556,7 @@ finalstatblock[TDStatList.TDSTRENGTHRANGED.ordinal()]+=2;
                                                 }
                                             }
                                             if (((localtokendb.gettokenmodifierbynumber(tokenblock[k][0], 1).equals("Dwarven")) || (localtokendb.gettokenmodifierbynumber(tokenblock[k][0], 2).equals("Dwarven")) || (localtokendb.gettokenmodifierbynumber(tokenblock[k][0], 3).equals("Dwarven")))) {
-                                                if (localtokendb.getweapondwarven(TDSlotConstants1.slotidlist.SLOTMELEEWEAPON.ordinal())) {
+                                                if (localtokendb.getweapondwarven(TDSlotConstants1.slotidlist.SLOTMISSILEWEAPON.ordinal())) {
                                                     finalstatblock[TDStatList.TDMISSILETOHITSTAT.ordinal()] = finalstatblock[TDStatList.TDMISSILETOHITSTAT.ordinal()] + Integer.parseInt(localtokendb.gettokenmodifierbynumber(tokenblock[k][0], j));
                                                 }
                                             }
@@ -3666,7 +3671,7 @@ finalstatblock[TDStatList.TDSTRENGTHRANGED.ordinal()]+=2;
                                 }
 
                             } else {
-                                if ((tokenblock[k][4] != 19) && (tokenblock[k][3] != 19) && (tokenblock[k][2] != 19) && (tokenblock[k][j + 2] != 19)) {
+                                if ((tokenblock[k][4] != 19) && (tokenblock[k][3] != 19) && (tokenblock[k][2] != 19) && (j > 8 || tokenblock[k][j + 2] != 19)) {
                                     
                                     if ((tokenblock[k][3] == 33) || (tokenblock[k][2] == 33) || (tokenblock[k][1] == 33)) {
                                         if ((localtokendb.gettokenmodifierbynumber(tokenblock[k][0], 2).equals("Wood")) || (localtokendb.gettokenmodifierbynumber(tokenblock[k][0], 3).equals("Wood"))) {
@@ -3709,7 +3714,7 @@ finalstatblock[TDStatList.TDSTRENGTHRANGED.ordinal()]+=2;
                                             }
                                         }                                        
                                         if (((localtokendb.gettokenmodifierbynumber(tokenblock[k][0], 1).equals("Dwarven")) || (localtokendb.gettokenmodifierbynumber(tokenblock[k][0], 2).equals("Dwarven")) || (localtokendb.gettokenmodifierbynumber(tokenblock[k][0], 3).equals("Dwarven")))) {
-                                            if (localtokendb.getweapondwarven(TDSlotConstants1.slotidlist.SLOTMELEEWEAPON.ordinal())) {
+                                            if (localtokendb.getweapondwarven(TDSlotConstants1.slotidlist.SLOTMISSILEWEAPON.ordinal())) {
                                                 sortdamagetype(10,k,tokenblock[k][0],Integer.parseInt(localtokendb.gettokenmodifierbynumber(tokenblock[k][0], j)));
                                                 finalstatblock[TDStatList.TDMISSILEDAMAGESTAT.ordinal()] = finalstatblock[TDStatList.TDMISSILEDAMAGESTAT.ordinal()] + Integer.parseInt(localtokendb.gettokenmodifierbynumber(tokenblock[k][0], j));
                                             }
@@ -3727,7 +3732,7 @@ finalstatblock[TDStatList.TDSTRENGTHRANGED.ordinal()]+=2;
                                             }
                                         }
                                         if (((localtokendb.gettokenmodifierbynumber(tokenblock[k][0], 1).equals("Ravager")) || (localtokendb.gettokenmodifierbynumber(tokenblock[k][0], 2).equals("Ravager")) || (localtokendb.gettokenmodifierbynumber(tokenblock[k][0], 3).equals("Ravager")))) {
-                                            if (localtokendb.getweaponravager(TDSlotConstants1.slotidlist.SLOTMELEEWEAPON.ordinal())) {
+                                            if (localtokendb.getweaponravager(TDSlotConstants1.slotidlist.SLOTMISSILEWEAPON.ordinal())) {
                                                 sortdamagetype(10,k,tokenblock[k][0],Integer.parseInt(localtokendb.gettokenmodifierbynumber(tokenblock[k][0], j)));
                                                 finalstatblock[TDStatList.TDMISSILEDAMAGESTAT.ordinal()] = finalstatblock[TDStatList.TDMISSILEDAMAGESTAT.ordinal()] + Integer.parseInt(localtokendb.gettokenmodifierbynumber(tokenblock[k][0], j));
                                             }
@@ -3761,7 +3766,7 @@ finalstatblock[TDStatList.TDSTRENGTHRANGED.ordinal()]+=2;
                                         }
 
                                         if (((localtokendb.gettokenmodifierbynumber(tokenblock[k][0], 1).equals("Common")) || (localtokendb.gettokenmodifierbynumber(tokenblock[k][0], 2).equals("Common")) || (localtokendb.gettokenmodifierbynumber(tokenblock[k][0], 3).equals("Common")))) {
-                                            if (localtokendb.getweaponcommon(TDSlotConstants1.slotidlist.SLOTMELEEWEAPON.ordinal())) {
+                                            if (localtokendb.getweaponcommon(TDSlotConstants1.slotidlist.SLOTMISSILEWEAPON.ordinal())) {
                                                 sortdamagetype(10,k,tokenblock[k][0],Integer.parseInt(localtokendb.gettokenmodifierbynumber(tokenblock[k][0], j)));
                                                 finalstatblock[TDStatList.TDMISSILEDAMAGESTAT.ordinal()] = finalstatblock[TDStatList.TDMISSILEDAMAGESTAT.ordinal()] + Integer.parseInt(localtokendb.gettokenmodifierbynumber(tokenblock[k][0], j));
                                             }
@@ -4481,7 +4486,7 @@ finalstatblock[TDStatList.TDSTRENGTHRANGED.ordinal()]+=2;
                     // earlier in the scan are included, and this slot's own charm is counted only
                     // after its token loop ends. Moving the charm count above this loop would
                     // change the result.
-                    if (tokenblock[slotincurrentslotblock][slotincurrenttokenid+1]==117&&localtokendb.getslotactive(slotincurrentslotblock)==true){
+                    if (slotincurrenttokenid < 10 && tokenblock[slotincurrentslotblock][slotincurrenttokenid+1]==117&&localtokendb.getslotactive(slotincurrentslotblock)==true){
                         if (localtokendb.gettokenmodifierbynumber(tokenblock[slotincurrentslotblock][0], slotincurrenttokenid+1).equals("HitPoints")){
                             finalstatblock[TDStatList.TDHITPOINTSTAT.ordinal()]  = finalstatblock[TDStatList.TDHITPOINTSTAT.ordinal()] + Integer.parseInt(localtokendb.gettokenmodifierbynumber(tokenblock[slotincurrentslotblock][0], slotincurrenttokenid))*charmnumber;
                         }
@@ -4693,7 +4698,7 @@ finalstatblock[TDStatList.TDSTRENGTHRANGED.ordinal()]+=2;
                 // whole slot for 132 entries, so it adds once per such entry.
                 if (tokenblock[slotincurrentslotblock][slotincurrenttokenid] == 78 && localtokendb.getslotactive(slotincurrentslotblock)) {
                     retributiondamage = retributiondamage + Integer.parseInt(localtokendb.gettokenmodifierbynumber(tokenblock[slotincurrentslotblock][0], slotincurrenttokenid));
-                    if (tokenblock[slotincurrentslotblock][slotincurrenttokenid+1] == 132&& localtokendb.getslotactive(slotincurrentslotblock)){
+                    if (slotincurrenttokenid < 10 && tokenblock[slotincurrentslotblock][slotincurrenttokenid+1] == 132&& localtokendb.getslotactive(slotincurrentslotblock)){
                         localtokendb.gettokenmodifierbynumber(tokenblock[slotincurrentslotblock][0], slotincurrenttokenid);
                         int tokenid = tokenblock[slotincurrentslotblock][0];
                         int damagenumber=Integer.parseInt(localtokendb.gettokenmodifierbynumber(tokenid, slotincurrenttokenid));
@@ -4866,7 +4871,7 @@ finalstatblock[TDStatList.TDSTRENGTHRANGED.ordinal()]+=2;
                         }
                         else if (x == TDSlotConstants1.slotidlist.SLOTMISSILEOFFHAND.ordinal() && localtokendb.getslotactive(x)) {
                             if (localtokendb.getweapongoblin(TDSlotConstants1.slotidlist.SLOTMISSILEWEAPON.ordinal())) {
-                                this.finalstatblock[TDStatList.TDMELEEACSTAT.ordinal()] = this.finalstatblock[TDStatList.TDMELEEACSTAT.ordinal()] + 1;
+                                this.finalstatblock[TDStatList.TDMISSILEACSTAT.ordinal()] = this.finalstatblock[TDStatList.TDMISSILEACSTAT.ordinal()] + 1;
                             }
                         }
                     } else if (localtokendb.gettokenmodifierbynumber(tokenblock[x][0],1).equals("Blunder")||localtokendb.gettokenmodifierbynumber(tokenblock[x][0],2).equals("Blunder")||localtokendb.gettokenmodifierbynumber(tokenblock[x][0],3).equals("Blunder")){
