@@ -218,6 +218,12 @@ private ArrayList<String> readfile( InputStream filename) {
         }
     } catch (Exception e) {
         e.printStackTrace();
+    } finally {
+        try {
+            reader.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
     return results;
 }
@@ -553,19 +559,16 @@ public String getweaponhandcount ( String inputname) {
 				twohandmeleeactive=false;
 				onehandmeleeactive=true;
 				magicweaponmelee=false;
-				magicweaponmissile=false;
 				ironmeleeweapon=false;
 				axemeleeweapon=false;
 				raremeleeweaponactive=false;
+				commonmeleeweaponactive=false;
+				thrallmeleeweapon=false;
 				dirkmeleeweaponactive=false;
 				holygreatswordactive=false;
-				searaideroffhandmeleeweaponactive=false;
 				ravagermeleeweaponactive=false;
-				ravagermeleeoffhandactive=false;
 				oasismeleeweaponactive=false;
-				oasismeleeoffhandweaponactive=false;
 				turkeylegmainhandactive=false;
-				turkeylegoffhandactive=false;
 				sunshotmeleeweaponactive=false;
 				accursedmeleeweaponactive=false;				
 				dawnmeleeweaponactive=false;
@@ -781,6 +784,7 @@ public String getweaponhandcount ( String inputname) {
 				ironmissileweapon=false;
 				axemissileweapon=false;
 				raremissileweaponactive=false;
+				commonmissileweaponactive=false;
 				dirkmissileweaponactive=false;
 				ravagermissileweaponactive=false;
 				blundermissileweaponactive=false;
@@ -981,6 +985,7 @@ public String getweaponhandcount ( String inputname) {
 				oasismeleeoffhandweaponactive=false;
 				axeoffhandweapon=false;
 				accursedmeleeoffhandweaponactive=false;
+				dawnmeleeoffhandweaponactive=false;
 				meleeoffhanddamagetype=0;
 				return;
 			}
@@ -1093,6 +1098,7 @@ public String getweaponhandcount ( String inputname) {
 				oasisrangeoffhandactive=false;
 				accursedmissileoffhandweaponactive=false;
 				dawnmissileoffhandweaponactive=false;
+				sunshotoffhandmissileweaponactive=false;
 				rangeoffhanddamagetype=0;
 				return;
 			}
@@ -2473,7 +2479,7 @@ public String getweaponhandcount ( String inputname) {
             }
 
             if (tokens.get(index).startsWith("Ring of Treasure Finding") &&
-                    (tokensloaded.get(i).startsWith("Horn of Plenty") || tokensloaded.get(i).startsWith("Ring of Riches") || tokensloaded.get(i).startsWith("Bead of Greedance") ||
+                    (tokensloaded.get(i).startsWith("Horn of Plenty") || tokensloaded.get(i).startsWith("Ring of Riches") || tokensloaded.get(i).startsWith("Charm of Guidance") ||
                             tokensloaded.get(i).startsWith("Amulet of Treasure Finding") || tokensloaded.get(i).startsWith("Charm of Avarice") || tokensloaded.get(i).startsWith("Cloak of Many Pockets") || tokensloaded.get(i).startsWith("Lenses of Fortune") || tokensloaded.get(i).startsWith("Ioun Stone Silver Nugget") || tokensloaded.get(i).startsWith("Ioun Stone Gold Nugget") || tokensloaded.get(i).startsWith("Ioun Stone Platinum Nugget") || tokensloaded.get(i).startsWith("Bead of Bounty") || tokensloaded.get(i).startsWith("Bead of Greed") || tokensloaded.get(i).startsWith("Bead of Fortune") || tokensloaded.get(i).startsWith("Bead of Need") || tokensloaded.get(i).startsWith("Mythic Coin of Wealth") || tokensloaded.get(i).startsWith("Crown of Treasure Finding") || tokensloaded.get(i).startsWith("Gloves of the Raider") || tokensloaded.get(i).startsWith("Charm of Divine Gifts") || tokensloaded.get(i).startsWith("Sandals of Humble Reward") || tokensloaded.get(i).startsWith("Charm of Good Fortune")
                     )
             )
@@ -2847,7 +2853,8 @@ public String getweaponhandcount ( String inputname) {
         if(slotidlist==null) return  true;
         // Checks from the left ring slot up to, but not including, the third ring slot.
         for(int j = TDSlotConstants1.slotidlist.SLOTLEFTRING.ordinal(); j<TDSlotConstants1.slotidlist.SLOTTHIRDRING.ordinal(); j++){
-            if(tokens.get(tokennumber).startsWith("Ring of Jealous Ferver") && (rarity.get(findtokennumber(slotidlist.get(j))).equals("ultra") || rarity.get(findtokennumber(slotidlist.get(j))).equals("special"))) return false;
+            int loadedringid = findtokennumber(slotidlist.get(j));
+            if(tokens.get(tokennumber).startsWith("Ring of Jealous Ferver") && loadedringid >= 0 && (rarity.get(loadedringid).equals("ultra") || rarity.get(loadedringid).equals("special"))) return false;
             if(slotidlist.get(j).startsWith("Ring of Jealous Ferver") && (rarity.get(tokennumber).equals("ultra") || rarity.get(tokennumber).equals("special"))) return false;
         }
         return true;
@@ -5403,7 +5410,7 @@ public String getweaponhandcount ( String inputname) {
                 }
                 break;
             case SLOTFOLLOWER:
-                if ((tempclass.get(mytokenid)).equals("Ghost")) {
+                if ((tempclass.get(mytokenid)).equals("Follower")) {
                     return true;
 
                 }
