@@ -17,7 +17,7 @@ import java.net.ServerSocket;
 
 import stubs.DiceRollServer;
 
-/** Job 18: the online event posts each roll to the dice-roll server (here its stand-in) and shows the answer. */
+/** The online event posts each roll to the dice-roll server (here its stand-in) and shows the answer. */
 public class OnlineEventTest extends AppTestBase {
     private final String urlBefore = System.getProperty("diceroll.url");
     private DiceRollServer server;

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 11: the party card, reached from the start through [+] and [PtyCard]. */
+/** The party card, reached from the start through [+] and [PtyCard]. */
 public class PartyCardTest extends AppTestBase {
 
     /** Stands in for the device's print service and keeps what it was handed. */

@@ -18,7 +18,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 12 to 15 and 19: the virtual run screen and the screens it opens, from the app's start. */
+/** The virtual run screen and the screens it opens, from the app's start. */
 public class RunScreenTest extends AppTestBase {
 
     @Test

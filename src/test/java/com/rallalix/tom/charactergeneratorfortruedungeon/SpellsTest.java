@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 16 and 17: spells, mage powers and spell sequences on the run screen, from the start. */
+/** Spells, mage powers and spell sequences on the run screen, from the start. */
 public class SpellsTest extends AppTestBase {
 
     /** [+], name, class, [Done], then taps the new character's row. */

@@ -27,8 +27,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 1 to 8 and 20: the character list, the token build and the stat pages, from the start. */
-public class CharacterJobsTest extends AppTestBase {
+/** The character list, the token build and the stat pages, from the start. */
+public class CharacterBuildTest extends AppTestBase {
 
     private void launchAgain() {
         controller.pause().stop().destroy();
