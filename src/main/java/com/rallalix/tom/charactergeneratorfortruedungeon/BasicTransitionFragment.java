@@ -721,9 +721,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
            // Looks up this app's own package. Flags 0 request only the basic package info.
            PackageInfo packageInfo = getActivity().getBaseContext().getPackageManager()
                     .getPackageInfo(getActivity().getBaseContext().getPackageName(), 0);
-            int versionCode = packageInfo.versionCode;
-            String version = "v: "+packageInfo.versionName;
-            return version;
+            return "v: "+packageInfo.versionName;
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -1526,7 +1524,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         // Starts the ten-minute timer only if none is pending.
                         if (!timerrunning) {
                             timerrunning = true;
-                            mHandlerClass.sendEmptyMessageDelayed((int) 1, 600000L);
+                            mHandlerClass.sendEmptyMessageDelayed(1, 600000L);
                         }
                         // While restore spell power is active, all four buttons are hidden and
                         // active_screen stays at 12. The restore screen is shown instead of the
@@ -1642,7 +1640,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                             // it.
                             if (!timerrunning) {
                                 timerrunning = true;
-                                mHandlerClass.sendEmptyMessageDelayed((int) 1, 600000L);
+                                mHandlerClass.sendEmptyMessageDelayed(1, 600000L);
                             }
 
                         } else if(LocalSpellClass.getSpellNameOnly(rotd_spell_level).equals("Greater Rage")) {
@@ -1653,7 +1651,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
 
                             if (!timerrunning) {
                                 timerrunning = true;
-                                mHandlerClass.sendEmptyMessageDelayed((int) 1, 600000L);
+                                mHandlerClass.sendEmptyMessageDelayed(1, 600000L);
                             }
 
                         }
@@ -1926,7 +1924,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         // Leaving the token build screen removes a pending timer message so it
                         // does not fire later.
                         if (timerrunning) {
-                            mHandlerClass.removeMessages((int) 1);
+                            mHandlerClass.removeMessages(1);
                             timerrunning = false;
                         }
 
@@ -2803,7 +2801,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
 
                             if (!timerrunning) {
                                 timerrunning = true;
-                                mHandlerClass.sendEmptyMessageDelayed((int) 1, 600000L);
+                                mHandlerClass.sendEmptyMessageDelayed(1, 600000L);
                             }
 
                         } else if(LocalSpellClass.getSpellNameOnly(rotd_spell_level).equals("Greater Rage")) {
@@ -2814,7 +2812,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
 
                             if (!timerrunning) {
                                 timerrunning = true;
-                                mHandlerClass.sendEmptyMessageDelayed((int) 1, 600000L);
+                                mHandlerClass.sendEmptyMessageDelayed(1, 600000L);
                             }
 
                         }
@@ -11861,7 +11859,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
 
             // spellparts holds three entries per sequence, so position 2 reads indices 6, 7 and 8,
             // and its size must be at least three times the number of sequences.
-            presentsequence=(int)(position);
+            presentsequence=position;
             spellnumber1.clear();
             spellnumber2.clear();
             spellnumber3.clear();
@@ -16167,7 +16165,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         return; //Too small to be valid selection as no spells restored
                     }
                     else
-                        rowselected = (int) position;
+                        rowselected = position;
 
                 }
 

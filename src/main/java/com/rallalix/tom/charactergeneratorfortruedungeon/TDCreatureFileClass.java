@@ -3544,7 +3544,7 @@ public class TDCreatureFileClass {
                     // A plain positive resistance cannot remove more than the incoming amount. "5"
                     // with 3 incoming takes 3 off, times damagemultiplyer, plus any
                     // addeddamagereduction.
-                    int capdamageusageresistance = (int) java.lang.Math.min(addtoelementdam,resistanceselection);
+                    int capdamageusageresistance = java.lang.Math.min(addtoelementdam,resistanceselection);
                     intdamagereductoin = intdamagereductoin - ((capdamageusageresistance*damagemultiplyer)+ addeddamagereduction);
                 }
                 else if (addtoelementdam < 0)

@@ -3110,7 +3110,7 @@ finalstatblock[TDStatList.TDSTRENGTHRANGED.ordinal()]+=2;
             // Both operands are integers, so the division truncates before the subtraction.
             // Dexterity 15 gives 15/2 = 7, then 7 - 5 = +2. Dexterity 9 gives 4 - 5 = -1. The same
             // value is added to both missile and spell to-hit.
-            ranged = (int) (ranged/modconstant - challenge);
+            ranged = ranged/modconstant - challenge;
         
             finalstatblock[TDStatList.TDMISSILETOHITSTAT.ordinal()] =  finalstatblock[TDStatList.TDMISSILETOHITSTAT.ordinal()] + ranged;
             finalstatblock[TDStatList.TDSPELLTOHITSTAT.ordinal()] =  finalstatblock[TDStatList.TDSPELLTOHITSTAT.ordinal()] + ranged;
@@ -3125,9 +3125,9 @@ finalstatblock[TDStatList.TDSTRENGTHRANGED.ordinal()]+=2;
         ranged = finalstatblock[TDStatList.TDSTRENGTHMELEE.ordinal()];
         magic = finalstatblock[TDStatList.TDSTRENGTHMELEE.ordinal()];
         deflect = finalstatblock[TDStatList.TDSTRENGTHMELEE.ordinal()];
-        ranged = (int) (ranged/modconstant - challenge);
-        magic = (int) (magic/modconstant - challenge);
-        deflect = (int) (deflect/modconstant - challenge);
+        ranged = ranged/modconstant - challenge;
+        magic = magic/modconstant - challenge;
+        deflect = deflect/modconstant - challenge;
         finalstatblock[TDStatList.TDMELEETOHITSTAT.ordinal()] =  finalstatblock[TDStatList.TDMELEETOHITSTAT.ordinal()] + ranged;
         finalstatblock[TDStatList.TDMELEEDAMAGESTAT.ordinal()] =  finalstatblock[TDStatList.TDMELEEDAMAGESTAT.ordinal()] + magic;
         finalstatblock[TDStatList.TDSPELLDAMAGESTAT.ordinal()] = finalstatblock[TDStatList.TDSPELLDAMAGESTAT.ordinal()];

@@ -2096,7 +2096,7 @@ public String getweaponhandcount ( String inputname) {
             return -1;
         }
         for (i = 0; i < TokenEffectList.size(); i++) {
-            String tempstring2 = (String) TokenEffectList.get(i);
+            String tempstring2 = TokenEffectList.get(i);
             if (tempstring2.equals(tempstring)) {
                 return i;
             }
