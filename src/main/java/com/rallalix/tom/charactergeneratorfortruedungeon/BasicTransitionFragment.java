@@ -156,7 +156,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
     private static final int ACTIVE_SCREEN_STATISTICS_3 = 6;
     private static final int ACTIVE_SCREEN_IMPORT_CHARACTER = 7;
     private static final int ACTIVE_SCREEN_TRANSMITIN_CHARACTER = 8;
-    private static final int ACTIVE_SCREEN_TRANSMITOUT_CHARACTER = 9;
+    private static final int ACTIVE_SCREEN_PARTY_CARD = 9;
     private static final int ACTIVE_SCREEN_RUNONLINE_CHARACTER = 10;
     private static final int ACTIVE_SCREEN_COLLECT_BARD_INFO = 11;
     private static final int ACTIVE_SCREEN_COLLECT_CONSUMABLE_INFO = 12;
@@ -913,7 +913,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
         AddButton.setOnClickListener(this);
         EditButton.setOnClickListener(this);
         CloneButton.setOnClickListener(this);
-        active_screen = 0;
+        active_screen = ACTIVE_SCREEN_CHARACTER_SELECTION;
         mSceneRoot = (ViewGroup) rootView.findViewById(R.id.transition_frame);
 
 
@@ -981,7 +981,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
         // activity.
         mHandlerClass = new IncomingHandler();
         mHandlerClass.init(getActivity());
-        active_screen = 0;
+        active_screen = ACTIVE_SCREEN_CHARACTER_SELECTION;
 
         activeView = rootView;
         return rootView;
@@ -990,7 +990,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        active_screen = 0;
+        active_screen = ACTIVE_SCREEN_CHARACTER_SELECTION;
         //clear and build buttons for scene
         AddButton.setText("+");
         DoneButton.setText("-");
@@ -1050,7 +1050,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
         // once, because the flag is cleared below in every case.
         if(!mQImportPending&& localerrorflag){
 
-            active_screen = 0;
+            active_screen = ACTIVE_SCREEN_CHARACTER_SELECTION;
             //clear and build buttons for scene
             AddButton.setText("+");
             DoneButton.setText("-");
@@ -1084,16 +1084,16 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
         {
             // Back on the list moves the whole task to the background instead of finishing the
             // activity, so the static state is kept.
-            case 0:     //exit program when using back button
+            case ACTIVE_SCREEN_CHARACTER_SELECTION:     //exit program when using back button
                 getActivity().moveTaskToBack(true);
 
                 break;
-            case 6:     //go to statblock from spell selection screen
-            case 3:     //go to statblock from spell selected screen
-            case 5:     //go to statblock list from status screen
-            case 4:     //go from status screen to statblock
+            case ACTIVE_SCREEN_STATISTICS_3:     //go to statblock from spell selection screen
+            case ACTIVE_SCREEN_TOKEN_SELECTION:     //go to statblock from spell selected screen
+            case ACTIVE_SCREEN_STATISTICS_2:     //go to statblock list from status screen
+            case ACTIVE_SCREEN_STATISTICS_1:     //go from status screen to statblock
                 //return to statblock from status screen or spell select screen or from spell choose
-                active_screen = 2;
+                active_screen = ACTIVE_SCREEN_CHARACTER_BUILD;
                 AddButton.setText("Calc");
                 DoneButton.setText("Done");
                 EditButton.setText("Seqen");
@@ -1118,11 +1118,11 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
 
 
                 break;
-            case 1: //go to character token selection list when adding character
-            case 2:     //go to character token selection list from statblock (and clear token build from statblock)
-            case 7: //cancel back to character list
+            case ACTIVE_SCREEN_ADD_CHARACTER: //go to character token selection list when adding character
+            case ACTIVE_SCREEN_CHARACTER_BUILD:     //go to character token selection list from statblock (and clear token build from statblock)
+            case ACTIVE_SCREEN_IMPORT_CHARACTER: //cancel back to character list
 
-                active_screen = 0;
+                active_screen = ACTIVE_SCREEN_CHARACTER_SELECTION;
                 //clear and build buttons for scene
                 AddButton.setText("+");
                 DoneButton.setText("-");
@@ -1166,7 +1166,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
         switch (view.getId()) {
             case R.id.add_button:
                 switch (active_screen) {
-                    case 0:
+                    case ACTIVE_SCREEN_CHARACTER_SELECTION:
                         // A row picked before pressing "+" is kept as the build target. On return,
                         // Done then renames that character instead of creating a new one.
                         if(mCharacterListItemSelected >= 0) {
@@ -1174,7 +1174,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         }
                         /* Switch to add character scene */
                         activeView = view;
-                        BasicTransitionFragment.active_screen = 1;
+                        BasicTransitionFragment.active_screen = ACTIVE_SCREEN_ADD_CHARACTER;
                         AddButton.setText("Cancel");
                         DoneButton.setText("Done");
                         EditButton.setText("PtyCard");
@@ -1190,10 +1190,10 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         getActivity().getSupportFragmentManager().beginTransaction().replace(mSceneRoot.getId(), new AddCharacterClass()).commit();
                         break;
 
-                    case 1:
+                    case ACTIVE_SCREEN_ADD_CHARACTER:
                         /* Commence with displaying the view */
                         activeView = view;
-                        BasicTransitionFragment.active_screen = 0;
+                        BasicTransitionFragment.active_screen = ACTIVE_SCREEN_CHARACTER_SELECTION;
                         AddButton.setText("+");
                         DoneButton.setText("-");
                         EditButton.setText("Edit");
@@ -1210,11 +1210,11 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
 
                         getActivity().getSupportFragmentManager().beginTransaction().replace(mSceneRoot.getId(), new CharacterListClass()).commit();
                         break;
-                    case 2:
+                    case ACTIVE_SCREEN_CHARACTER_BUILD:
                         // The token build is processed before the stat page opens, so the stats
                         // reflect the current token slots.
                         localStatBlock.processtokenbuild(localCharacter,localTokenDB,mCharacterSelectedForBuild);
-                        BasicTransitionFragment.active_screen = 4;
+                        BasicTransitionFragment.active_screen = ACTIVE_SCREEN_STATISTICS_1;
                         AddButton.setText("Page 2");
                         DoneButton.setText("Done");
                         EditButton.setText("Edit");
@@ -1226,9 +1226,9 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         EditButton.setVisibility(View.INVISIBLE);
                         getActivity().getSupportFragmentManager().beginTransaction().replace(mSceneRoot.getId(), new DisplayStatPage1Class()).commit();
                         break;
-                    case 4:
+                    case ACTIVE_SCREEN_STATISTICS_1:
                         localStatBlock.processtokenbuild(localCharacter,localTokenDB,mCharacterSelectedForBuild);
-                        BasicTransitionFragment.active_screen = 5;
+                        BasicTransitionFragment.active_screen = ACTIVE_SCREEN_STATISTICS_2;
                         AddButton.setText("Page 1");
                         DoneButton.setText("Done");
                         EditButton.setText("Page 3");
@@ -1240,9 +1240,9 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         EditButton.setVisibility(View.INVISIBLE);
                         getActivity().getSupportFragmentManager().beginTransaction().replace(mSceneRoot.getId(), new DisplayStatPage2Class()).commit();
                         break;
-                    case 5:
+                    case ACTIVE_SCREEN_STATISTICS_2:
                         localStatBlock.processtokenbuild(localCharacter,localTokenDB,mCharacterSelectedForBuild);
-                        BasicTransitionFragment.active_screen = 4;
+                        BasicTransitionFragment.active_screen = ACTIVE_SCREEN_STATISTICS_1;
                         AddButton.setText("Page 2");
                         DoneButton.setText("Done");
                         EditButton.setText("Edit");
@@ -1254,9 +1254,9 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         EditButton.setVisibility(View.INVISIBLE);
                         getActivity().getSupportFragmentManager().beginTransaction().replace(mSceneRoot.getId(), new DisplayStatPage1Class()).commit();
                         break;
-                    case 6:
+                    case ACTIVE_SCREEN_STATISTICS_3:
                         localStatBlock.processtokenbuild(localCharacter,localTokenDB,mCharacterSelectedForBuild);
-                        BasicTransitionFragment.active_screen = 5;
+                        BasicTransitionFragment.active_screen = ACTIVE_SCREEN_STATISTICS_2;
                         AddButton.setText("Page 1");
                         DoneButton.setText("Done");
                         EditButton.setText("Page 3");
@@ -1270,8 +1270,8 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         break;
 
                     // Import cancel returns to the list and clears the list selection and the import marker.
-                    case 7: // Cancel import and finish selection back to main
-                        BasicTransitionFragment.active_screen = 0;
+                    case ACTIVE_SCREEN_IMPORT_CHARACTER: // Cancel import and finish selection back to main
+                        BasicTransitionFragment.active_screen = ACTIVE_SCREEN_CHARACTER_SELECTION;
                         AddButton.setText("+");
                         DoneButton.setText("-");
                         EditButton.setText("Edit");
@@ -1286,9 +1286,9 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         getActivity().getSupportFragmentManager().beginTransaction().replace(mSceneRoot.getId(), new CharacterListClass()).commit();
                         break;
 
-                    case 10: // Switch from run display to Bardsong menu
+                    case ACTIVE_SCREEN_RUNONLINE_CHARACTER: // Switch from run display to Bardsong menu
                         localStatBlock.processtokenbuild(localCharacter,localTokenDB,mCharacterSelectedForBuild);
-                        BasicTransitionFragment.active_screen = 11;
+                        BasicTransitionFragment.active_screen = ACTIVE_SCREEN_COLLECT_BARD_INFO;
                         AddButton.setText("Use");
                         DoneButton.setText("Cancel");
                         EditButton.setText("Edit");
@@ -1302,7 +1302,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         getActivity().getSupportFragmentManager().beginTransaction().replace(mSceneRoot.getId(), new CollectBardSongInfoClass()).commit();
                         break;
 
-                    case 11:
+                    case ACTIVE_SCREEN_COLLECT_BARD_INFO:
                         { // Apply bardsong and return to Run display
                             /* Decode bardsong and instrument to get values for bonus */
                             bardlevel = tempbardlevel;
@@ -1430,7 +1430,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                             }
 
                             /* Return to run display */
-                            BasicTransitionFragment.active_screen = 10;
+                            BasicTransitionFragment.active_screen = ACTIVE_SCREEN_RUNONLINE_CHARACTER;
                             // After applying the song, the display always returns to the run
                             // screen.
                             AddButton.setText("Bard Sng");
@@ -1447,7 +1447,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         }
                         break;
 
-                    case 12: // Apply consumable effect and redisplay online TD main screen
+                    case ACTIVE_SCREEN_COLLECT_CONSUMABLE_INFO: // Apply consumable effect and redisplay online TD main screen
                         // consumabletarget selects the effect: 0 bull's strength, 1 cat's grace, 2
                         // brawn, 3 deftness, 4 bless, 5 prayer. Each adds the temporary bonuses to
                         // the running totals, so applying the same effect twice stacks. The
@@ -1524,7 +1524,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         // Starts the ten-minute timer only if none is pending.
                         if (!timerrunning) {
                             timerrunning = true;
-                            mHandlerClass.sendEmptyMessageDelayed(1, 600000L);
+                            mHandlerClass.sendEmptyMessageDelayed(ROTD_TIMER_HAPPEN, timerlength);
                         }
                         // While restore spell power is active, all four buttons are hidden and
                         // active_screen stays at 12. The restore screen is shown instead of the
@@ -1541,7 +1541,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                             EditButton.setVisibility(View.INVISIBLE);
                             getActivity().getSupportFragmentManager().beginTransaction().replace(mSceneRoot.getId(), new CollectRestoreSpellPowerClass()).commit();
                         } else {
-                            BasicTransitionFragment.active_screen = 10;
+                            BasicTransitionFragment.active_screen = ACTIVE_SCREEN_RUNONLINE_CHARACTER;
                             AddButton.setText("Bard Sng");
                             DoneButton.setText("Epilogue");
                             EditButton.setText("Boost");
@@ -1556,7 +1556,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         }
                         break;
 
-                    case 13: // Complete cast spell and redisplay Online TD screen
+                    case ACTIVE_SCREEN_ROTD_SPELLCAST: // Complete cast spell and redisplay Online TD screen
                     {
                         // The row's used count is read before any change. The potential use for
                         // this cast is added to it below.
@@ -1634,13 +1634,13 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                             }
                             barbarianrageactive = true;
 
-                            // The timer posts one message (what = 1) delayed by 600000 ms, which
+                            // The timer posts one ROTD_TIMER_HAPPEN message delayed by timerlength ms, which
                             // is ten minutes. timerrunning stops a second message from being
                             // posted while one is pending. Leaving the token build screen removes
                             // it.
                             if (!timerrunning) {
                                 timerrunning = true;
-                                mHandlerClass.sendEmptyMessageDelayed(1, 600000L);
+                                mHandlerClass.sendEmptyMessageDelayed(ROTD_TIMER_HAPPEN, timerlength);
                             }
 
                         } else if(LocalSpellClass.getSpellNameOnly(rotd_spell_level).equals("Greater Rage")) {
@@ -1651,7 +1651,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
 
                             if (!timerrunning) {
                                 timerrunning = true;
-                                mHandlerClass.sendEmptyMessageDelayed(1, 600000L);
+                                mHandlerClass.sendEmptyMessageDelayed(ROTD_TIMER_HAPPEN, timerlength);
                             }
 
                         }
@@ -1803,7 +1803,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                             }
 
                             if(skiltestneeded) {
-                                active_screen = 16;
+                                active_screen = ACTIVE_SCREEN_ROTD_SKILLTEST;
                                 AddButton.setText("Cast");
                                 DoneButton.setText("Done");
                                 EditButton.setText("Scroll");
@@ -1844,7 +1844,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         }
                         // Every cast that does not stop for a skill test ends on the run display
                         // with its run labels.
-                        BasicTransitionFragment.active_screen = 10;
+                        BasicTransitionFragment.active_screen = ACTIVE_SCREEN_RUNONLINE_CHARACTER;
                         AddButton.setText("Bard Sng");
                         DoneButton.setText("Epilogue");
                         EditButton.setText("Boost");
@@ -1865,7 +1865,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
             case R.id.back_button:
                 switch (active_screen) {
 
-                    case 0: // At mCharacter selection screen
+                    case ACTIVE_SCREEN_CHARACTER_SELECTION: // At mCharacter selection screen
                         // Delete needs a selected row. The selection is cleared afterwards so the
                         // removed index is not used again.
                         if (mCharacterListItemSelected < 0) {
@@ -1877,10 +1877,10 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                             view.invalidate();
                             break;
                         }
-                    case 1: // At Add Character Screen return to select screen
+                    case ACTIVE_SCREEN_ADD_CHARACTER: // At Add Character Screen return to select screen
                         /* Process new character */
                         activeView = view;
-                        BasicTransitionFragment.active_screen = 0;
+                        BasicTransitionFragment.active_screen = ACTIVE_SCREEN_CHARACTER_SELECTION;
                         AddButton.setText("+");
                         DoneButton.setText("-");
                         EditButton.setText("Edit");
@@ -1920,15 +1920,15 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         getActivity().getSupportFragmentManager().beginTransaction().replace(mSceneRoot.getId(), new CharacterListClass()).commit();
                         break;
 
-                    case 2: // Return From Token Build Display to Char Selection Screen
+                    case ACTIVE_SCREEN_CHARACTER_BUILD: // Return From Token Build Display to Char Selection Screen
                         // Leaving the token build screen removes a pending timer message so it
                         // does not fire later.
                         if (timerrunning) {
-                            mHandlerClass.removeMessages(1);
+                            mHandlerClass.removeMessages(ROTD_TIMER_HAPPEN);
                             timerrunning = false;
                         }
 
-                        BasicTransitionFragment.active_screen = 0;
+                        BasicTransitionFragment.active_screen = ACTIVE_SCREEN_CHARACTER_SELECTION;
                         AddButton.setText("+");
                         DoneButton.setText("-");
                         EditButton.setText("Edit");
@@ -1942,14 +1942,14 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         getActivity().getSupportFragmentManager().beginTransaction().replace(mSceneRoot.getId(), new CharacterListClass()).commit();
                         break;
 
-                    case 3: // Accept slot token selection and go to token summary
+                    case ACTIVE_SCREEN_TOKEN_SELECTION: // Accept slot token selection and go to token summary
                         // Order matters here. The slot is stored first, then the index is updated,
                         // then the build is reprocessed. Only then does the token list show the
                         // new token.
                         localCharacter.setStandardTokenSlot(mSlottoBuild,selectedtokenforslot,mCharacterSelectedForBuild);
                         localCharacter.updateSQLindex();
                         localStatBlock.processtokenbuild(localCharacter,localTokenDB,mCharacterSelectedForBuild);
-                        BasicTransitionFragment.active_screen = 2;
+                        BasicTransitionFragment.active_screen = ACTIVE_SCREEN_CHARACTER_BUILD;
                         AddButton.setText("Calc");
                         DoneButton.setText("Done");
                         EditButton.setText("Seqen");
@@ -1969,8 +1969,8 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         getActivity().getSupportFragmentManager().beginTransaction().replace(mSceneRoot.getId(), new TokenListClass()).commit();
                         break;
 
-                    case 4: // Return from Combat Status Page to the Token List Page
-                        active_screen = 2;
+                    case ACTIVE_SCREEN_STATISTICS_1: // Return from Combat Status Page to the Token List Page
+                        active_screen = ACTIVE_SCREEN_CHARACTER_BUILD;
                         AddButton.setText("Calc");
                         DoneButton.setText("Done");
                         EditButton.setText("Seqen");
@@ -1988,8 +1988,8 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         getActivity().getSupportFragmentManager().beginTransaction().replace(mSceneRoot.getId(), new TokenListClass()).commit();
                         break;
 
-                    case 5: // Return from 2nd Combat Status Page to the Token List Page
-                        active_screen = 2;
+                    case ACTIVE_SCREEN_STATISTICS_2: // Return from 2nd Combat Status Page to the Token List Page
+                        active_screen = ACTIVE_SCREEN_CHARACTER_BUILD;
                         AddButton.setText("Calc");
                         DoneButton.setText("Done");
                         EditButton.setText("Seqen");
@@ -2006,8 +2006,8 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         }
                         getActivity().getSupportFragmentManager().beginTransaction().replace(mSceneRoot.getId(), new TokenListClass()).commit();
                         break;
-                    case 6: // Return from 3rd Combat Status Page to the Token List Page
-                        active_screen = 2;
+                    case ACTIVE_SCREEN_STATISTICS_3: // Return from 3rd Combat Status Page to the Token List Page
+                        active_screen = ACTIVE_SCREEN_CHARACTER_BUILD;
                         AddButton.setText("Calc");
                         DoneButton.setText("Done");
                         EditButton.setText("Seqen");
@@ -2025,9 +2025,9 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         getActivity().getSupportFragmentManager().beginTransaction().replace(mSceneRoot.getId(), new TokenListClass()).commit();
                         break;
 
-                    case 7: // Return from Import File Selection back into Add Character Screen
+                    case ACTIVE_SCREEN_IMPORT_CHARACTER: // Return from Import File Selection back into Add Character Screen
                         activeView = view;
-                        active_screen = 1;
+                        active_screen = ACTIVE_SCREEN_ADD_CHARACTER;
                         AddButton.setText("Cancel");
                         DoneButton.setText("Done");
                         EditButton.setText("Edit");
@@ -2039,8 +2039,8 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         getActivity().getSupportFragmentManager().beginTransaction().replace(mSceneRoot.getId(), new AddCharacterClass()).commit();
                         break;
 
-                    case 8: // Return from Virtual TD Summary screen back to main selection screen
-                        active_screen = 0;
+                    case ACTIVE_SCREEN_TRANSMITIN_CHARACTER: // Return from Virtual TD Summary screen back to main selection screen
+                        active_screen = ACTIVE_SCREEN_CHARACTER_SELECTION;
                         AddButton.setText("+");
                         DoneButton.setText("-");
                         EditButton.setText("Edit");
@@ -2054,8 +2054,8 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         getActivity().getSupportFragmentManager().beginTransaction().replace(mSceneRoot.getId(), new CharacterListClass()).commit();
                         break;
 
-                    case 9:// Back from Party Card display to main selection screen
-                        active_screen = 0;
+                    case ACTIVE_SCREEN_PARTY_CARD:// Back from Party Card display to main selection screen
+                        active_screen = ACTIVE_SCREEN_CHARACTER_SELECTION;
                         AddButton.setText("+");
                         DoneButton.setText("-");
                         EditButton.setText("Edit");
@@ -2069,7 +2069,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         getActivity().getSupportFragmentManager().beginTransaction().replace(mSceneRoot.getId(), new CharacterListClass()).commit();
                         break;
 
-                    case 10: // From Run Display return to empty character status display
+                    case ACTIVE_SCREEN_RUNONLINE_CHARACTER: // From Run Display return to empty character status display
                         // The dice sound player is released when the run display is left. The
                         // field is set to null so a released player is never used again.
                         if (mediaPlayer != null) {
@@ -2079,7 +2079,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         // The build is reprocessed so stat page 1 shows stats without the run's
                         // temporary bonuses.
                         localStatBlock.processtokenbuild(localCharacter,localTokenDB,mCharacterSelectedForBuild);
-                        BasicTransitionFragment.active_screen = 4;
+                        BasicTransitionFragment.active_screen = ACTIVE_SCREEN_STATISTICS_1;
                         AddButton.setText("Page 2");
                         DoneButton.setText("Done");
                         EditButton.setText("Edit");
@@ -2092,9 +2092,9 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         getActivity().getSupportFragmentManager().beginTransaction().replace(mSceneRoot.getId(), new DisplayStatPage1Class()).commit();
                         break;
 
-                    case 11: // From Bardsong Menu return to Run display
+                    case ACTIVE_SCREEN_COLLECT_BARD_INFO: // From Bardsong Menu return to Run display
                         /* Return to run display */
-                        BasicTransitionFragment.active_screen = 10;
+                        BasicTransitionFragment.active_screen = ACTIVE_SCREEN_RUNONLINE_CHARACTER;
                         AddButton.setText("Bard Sng");
                         DoneButton.setText("Epilogue");
                         EditButton.setText("Boost");
@@ -2107,7 +2107,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         getActivity().getSupportFragmentManager().beginTransaction().replace(mSceneRoot.getId(), new RunOnlineTDRunClass()).commit();
                         break;
 
-                    case 12: // From consumable effect display return to run display
+                    case ACTIVE_SCREEN_COLLECT_CONSUMABLE_INFO: // From consumable effect display return to run display
                         localStatBlock.processtokenbuild(localCharacter,localTokenDB,mCharacterSelectedForBuild);
                         if(restorespellpoweractive) {
                             AddButton.setText("Bard Sng");
@@ -2120,7 +2120,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                             EditButton.setVisibility(View.INVISIBLE);
                             getActivity().getSupportFragmentManager().beginTransaction().replace(mSceneRoot.getId(), new CollectRestoreSpellPowerClass()).commit();
                         } else {
-                            BasicTransitionFragment.active_screen = 10;
+                            BasicTransitionFragment.active_screen = ACTIVE_SCREEN_RUNONLINE_CHARACTER;
                             AddButton.setText("Bard Sng");
                             DoneButton.setText("Epilogue");
                             EditButton.setText("Boost");
@@ -2134,7 +2134,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         }
                         break;
 
-                    case 13: // Cancel from cast spell and redisplay Online TD screen
+                    case ACTIVE_SCREEN_ROTD_SPELLCAST: // Cancel from cast spell and redisplay Online TD screen
                         for(int index = 0; index<rotd_resulttext.size();index++) {
                             rotd_resulttext.set(index, " ");
                         }
@@ -2149,7 +2149,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         // Clearing the selected mage powers means their hit point cost is not
                         // charged on a later cast.
                         magepowersactive = 0;
-                        BasicTransitionFragment.active_screen = 10;
+                        BasicTransitionFragment.active_screen = ACTIVE_SCREEN_RUNONLINE_CHARACTER;
                         AddButton.setText("Bard Sng");
                         DoneButton.setText("Epilogue");
                         EditButton.setText("Boost");
@@ -2162,11 +2162,11 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         getActivity().getSupportFragmentManager().beginTransaction().replace(mSceneRoot.getId(), new RunOnlineTDRunClass()).commit();
                         break;
 
-                    case 14: /* Return from spell select screen */
+                    case ACTIVE_SCREEN_ROTD_MAGEPOWER: /* Return from spell select screen */
                         // During sequence setup, Back returns to the stored sequencesetupclass
                         // instance instead of a new one, so its entries are kept.
                         if (spellsequencesetupactive) {
-                            active_screen = 17;
+                            active_screen = ACTIVE_SCREEN_ROTD_SEQUENCESETUP;
                             AddButton.setText("Done");
                             DoneButton.setText("Done");
                             EditButton.setText("Edit");
@@ -2178,7 +2178,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                             EditButton.setVisibility(View.INVISIBLE);
                             getActivity().getSupportFragmentManager().beginTransaction().replace(mSceneRoot.getId(), sequencesetupclass).commit();
                         } else {
-                            active_screen = 13;
+                            active_screen = ACTIVE_SCREEN_ROTD_SPELLCAST;
                             AddButton.setText("Cast");
                             DoneButton.setText("Cancel");
                             EditButton.setText("Scroll");
@@ -2237,8 +2237,8 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         }
                         break;
 
-                    case 15: // Cancel spell boost and return to main run display
-                        BasicTransitionFragment.active_screen = 10;
+                    case ACTIVE_SCREEN_ROTD_BOOSTATTACK: // Cancel spell boost and return to main run display
+                        BasicTransitionFragment.active_screen = ACTIVE_SCREEN_RUNONLINE_CHARACTER;
                         AddButton.setText("Bard Sng");
                         DoneButton.setText("Epilogue");
                         EditButton.setText("Boost");
@@ -2251,7 +2251,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         getActivity().getSupportFragmentManager().beginTransaction().replace(mSceneRoot.getId(), new RunOnlineTDRunClass()).commit();
                         break;
 
-                    case 16: // Finish the skill test or sequence cast and return to run display
+                    case ACTIVE_SCREEN_ROTD_SKILLTEST: // Finish the skill test or sequence cast and return to run display
                         // Sequence cast results are written in fixed slots, main damage always
                         // shown. Slots 0/1 hold main damage, 3/4 fork damage, 5/6 pool damage and
                         // 7/8 damage to all targets. Fork, pool and all-target lines appear only
@@ -2307,7 +2307,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                             }
                         }
 
-                        BasicTransitionFragment.active_screen = 10;
+                        BasicTransitionFragment.active_screen = ACTIVE_SCREEN_RUNONLINE_CHARACTER;
                         AddButton.setText("Bard Sng");
                         DoneButton.setText("Epilogue");
                         EditButton.setText("Boost");
@@ -2320,8 +2320,8 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         getActivity().getSupportFragmentManager().beginTransaction().replace(mSceneRoot.getId(), new RunOnlineTDRunClass()).commit();
                         break;
 
-                    case 17:
-                        BasicTransitionFragment.active_screen= 2;
+                    case ACTIVE_SCREEN_ROTD_SEQUENCESETUP:
+                        BasicTransitionFragment.active_screen= ACTIVE_SCREEN_CHARACTER_BUILD;
                         mSlotViewPosition = -1;
                         AddButton.setText("Calc");
                         DoneButton.setText("Done");
@@ -2337,8 +2337,8 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         getActivity().getSupportFragmentManager().beginTransaction().replace(mSceneRoot.getId(), new TokenListClass()).commit();
                         break;
 
-                    case 18:
-                        BasicTransitionFragment.active_screen= 10;
+                    case ACTIVE_SCREEN_ROTD_SEQUENCECAST:
+                        BasicTransitionFragment.active_screen= ACTIVE_SCREEN_RUNONLINE_CHARACTER;
                         AddButton.setText("Bard Sng");
                         DoneButton.setText("Epilogue");
                         EditButton.setText("Boost");
@@ -2355,7 +2355,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                 break;
             case R.id.clone_button:
                 switch (active_screen) {
-                    case 0: // Clone character and return to character selection screen
+                    case ACTIVE_SCREEN_CHARACTER_SELECTION: // Clone character and return to character selection screen
                         // Clone needs a selected row. The selection is cleared whether or not
                         // cloning succeeds. The list is redrawn only on success.
                         if(mCharacterListItemSelected < 0) {
@@ -2375,7 +2375,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                             break;
                         }
 
-                    case 1: // open the import file view
+                    case ACTIVE_SCREEN_ADD_CHARACTER: // open the import file view
 
                         // The import view opens only when permission is granted. Otherwise the add
                         // screen stays as it is.
@@ -2393,7 +2393,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                                 fileadapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, localCharacter.getfileimportlist());
                             }
                             // Screen 7 is entered at once, even while the picker is still open.
-                            active_screen = 7;
+                            active_screen = ACTIVE_SCREEN_IMPORT_CHARACTER;
                             AddButton.setText("Done");
                             DoneButton.setText("Done");
                             EditButton.setText("Edit");
@@ -2408,7 +2408,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         }
                         break;
 
-                    case 2: /* Email character token build params to someone */
+                    case ACTIVE_SCREEN_CHARACTER_BUILD: /* Email character token build params to someone */
                         // Email needs a selected row. Without one, the press does nothing.
                         if(mCharacterListItemSelected < 0) {
                             break;
@@ -2455,7 +2455,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
 
                         break;
 
-                    case 4: // Start or resume the Virtual TD run and switch to run display
+                    case ACTIVE_SCREEN_STATISTICS_1: // Start or resume the Virtual TD run and switch to run display
                         localStatBlock.processtokenbuild(localCharacter,localTokenDB,mCharacterSelectedForBuild);
                         // rotd_IsActive separates a new run from a resumed one. Only a new run
                         // resets hit points and run state.
@@ -2664,7 +2664,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         // starting over.
                         rotd_IsActive = true;
 
-                        BasicTransitionFragment.active_screen = 10;
+                        BasicTransitionFragment.active_screen = ACTIVE_SCREEN_RUNONLINE_CHARACTER;
                         AddButton.setText("Bard Sng");
                         DoneButton.setText("Epilogue");
                         EditButton.setText("Boost");
@@ -2677,7 +2677,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         getActivity().getSupportFragmentManager().beginTransaction().replace(mSceneRoot.getId(), new RunOnlineTDRunClass()).commit();
                         break;
 
-                    case 7: // Collect file imported and update the File File List View
+                    case ACTIVE_SCREEN_IMPORT_CHARACTER: // Collect file imported and update the File File List View
                         String nametoimport;
                         String importresult = "Import Failure";
                         // Import needs at least one spinner item. Otherwise the result stays
@@ -2709,9 +2709,9 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         }
                         break;
 
-                    case 10: // Switch to effect menu and stay in active character mode
+                    case ACTIVE_SCREEN_RUNONLINE_CHARACTER: // Switch to effect menu and stay in active character mode
                         localStatBlock.processtokenbuild(localCharacter,localTokenDB,mCharacterSelectedForBuild);
-                        BasicTransitionFragment.active_screen = 12;
+                        BasicTransitionFragment.active_screen = ACTIVE_SCREEN_COLLECT_CONSUMABLE_INFO;
                         AddButton.setText("Done");
                         DoneButton.setText("Done");
                         EditButton.setText("Edit");
@@ -2725,7 +2725,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         getActivity().getSupportFragmentManager().beginTransaction().replace(mSceneRoot.getId(), new CollectConsumableInfoClass()).commit();
                         break;
 
-                    case 13: // Cast spell without a mark and redisplay the Online TD screen
+                    case ACTIVE_SCREEN_ROTD_SPELLCAST: // Cast spell without a mark and redisplay the Online TD screen
                     {
                         // This path never adds to the spell row's used count. Only castnomarkused
                         // and the item flags above record a no-mark cast.
@@ -2801,7 +2801,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
 
                             if (!timerrunning) {
                                 timerrunning = true;
-                                mHandlerClass.sendEmptyMessageDelayed(1, 600000L);
+                                mHandlerClass.sendEmptyMessageDelayed(ROTD_TIMER_HAPPEN, timerlength);
                             }
 
                         } else if(LocalSpellClass.getSpellNameOnly(rotd_spell_level).equals("Greater Rage")) {
@@ -2812,7 +2812,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
 
                             if (!timerrunning) {
                                 timerrunning = true;
-                                mHandlerClass.sendEmptyMessageDelayed(1, 600000L);
+                                mHandlerClass.sendEmptyMessageDelayed(ROTD_TIMER_HAPPEN, timerlength);
                             }
 
                         }
@@ -2924,7 +2924,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                             if(skiltestneeded) {
                                 // Same stop for the skill test as in the Cast branch. The break
                                 // skips the run display set-up below.
-                                active_screen = 16;
+                                active_screen = ACTIVE_SCREEN_ROTD_SKILLTEST;
                                 AddButton.setText("Cast");
                                 DoneButton.setText("Done");
                                 EditButton.setText("Scroll");
@@ -2959,7 +2959,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                             }
                         }
 
-                        BasicTransitionFragment.active_screen = 10;
+                        BasicTransitionFragment.active_screen = ACTIVE_SCREEN_RUNONLINE_CHARACTER;
                         AddButton.setText("Bard Sng");
                         DoneButton.setText("Epilogue");
                         EditButton.setText("Boost");
@@ -2978,9 +2978,9 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
 
             case R.id.edit_button:
                 switch (active_screen) {
-                    case 1:  // Switch to Party Card View
+                    case ACTIVE_SCREEN_ADD_CHARACTER:  // Switch to Party Card View
                         /* Switch to party card scene */
-                        active_screen = 9;
+                        active_screen = ACTIVE_SCREEN_PARTY_CARD;
                         AddButton.setText("Done");
                         DoneButton.setText("Done");
                         EditButton.setText("Edit");
@@ -2993,7 +2993,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         getActivity().getSupportFragmentManager().beginTransaction().replace(mSceneRoot.getId(), new PartyCardView()).commit();
                         break;
 
-                    case 0: // From character list go to the token build page of the selected character
+                    case ACTIVE_SCREEN_CHARACTER_SELECTION: // From character list go to the token build page of the selected character
                         // Opening the token build needs a selected row.
                         if(mCharacterListItemSelected < 0) {
                             break;
@@ -3134,7 +3134,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                                 e.printStackTrace();
                             }
 
-                            active_screen = 2;
+                            active_screen = ACTIVE_SCREEN_CHARACTER_BUILD;
                             mSlotViewPosition = -1;
                             AddButton.setText("Calc");
                             DoneButton.setText("Done");
@@ -3155,9 +3155,9 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                             break;
                         }
 
-                    case 5: // Switch to Stat Page 3 View
+                    case ACTIVE_SCREEN_STATISTICS_2: // Switch to Stat Page 3 View
                         localStatBlock.processtokenbuild(localCharacter,localTokenDB,mCharacterSelectedForBuild);
-                        BasicTransitionFragment.active_screen = 6;
+                        BasicTransitionFragment.active_screen = ACTIVE_SCREEN_STATISTICS_3;
                         AddButton.setText("Page 2");
                         DoneButton.setText("Done");
                         EditButton.setText("Edit");
@@ -3170,8 +3170,8 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         getActivity().getSupportFragmentManager().beginTransaction().replace(mSceneRoot.getId(), new DisplayStatPage3Class()).commit();
                         break;
 
-                    case 10: // Launch Boost Selection Screen
-                        BasicTransitionFragment.active_screen = 15;
+                    case ACTIVE_SCREEN_RUNONLINE_CHARACTER: // Launch Boost Selection Screen
+                        BasicTransitionFragment.active_screen = ACTIVE_SCREEN_ROTD_BOOSTATTACK;
                         AddButton.setText("None");
                         DoneButton.setText("Done");
                         EditButton.setText("None");
@@ -3184,7 +3184,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         getActivity().getSupportFragmentManager().beginTransaction().replace(mSceneRoot.getId(), new BoostProcessClass()).commit();
                         break;
 
-                    case 13: // Cast the spell from a scroll and redisplay the Online TD screen
+                    case ACTIVE_SCREEN_ROTD_SPELLCAST: // Cast the spell from a scroll and redisplay the Online TD screen
                     {
                         /* Clear the sacrifice spell level */
                         sacrificespelllevel = -1;
@@ -3423,7 +3423,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                             enhancedbardsongactive = 2;
                         }
 
-                        BasicTransitionFragment.active_screen = 10;
+                        BasicTransitionFragment.active_screen = ACTIVE_SCREEN_RUNONLINE_CHARACTER;
                         AddButton.setText("Bard Sng");
                         DoneButton.setText("Epilogue");
                         EditButton.setText("Boost");
@@ -3437,8 +3437,8 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         getActivity().getSupportFragmentManager().beginTransaction().replace(mSceneRoot.getId(), new RunOnlineTDRunClass()).commit();
                     }
                     break;
-                    case 2: // Open the spell sequence setup from the token page
-                        active_screen = 17;
+                    case ACTIVE_SCREEN_CHARACTER_BUILD: // Open the spell sequence setup from the token page
+                        active_screen = ACTIVE_SCREEN_ROTD_SEQUENCESETUP;
                         AddButton.setText("Done");
                         DoneButton.setText("Done");
                         EditButton.setText("Edit");
@@ -3645,7 +3645,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
             // is empty.
             selectedtokenforslot = localCharacter.getStandardSlotValue(position, mCharacterSelectedForBuild);
             // Screen 3 is token selection, and only Done stays visible while it is shown.
-            active_screen = 3;
+            active_screen = ACTIVE_SCREEN_TOKEN_SELECTION;
             AddButton.setText("Cancel");
             DoneButton.setText("Done");
             EditButton.setText("Edit");
@@ -3693,7 +3693,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                     }
                     fileadapter = new ArrayAdapter<>(
                             getActivity(), android.R.layout.simple_spinner_item, filelist);
-                    active_screen = 7;
+                    active_screen = ACTIVE_SCREEN_IMPORT_CHARACTER;
                     AddButton.setText("Done");
                     DoneButton.setText("Done");
                     EditButton.setText("Edit");
@@ -3710,7 +3710,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                             .commit();
                 } else {
                     // Default back to character selection
-                    active_screen = 0;
+                    active_screen = ACTIVE_SCREEN_CHARACTER_SELECTION;
                     AddButton.setText("+");
                     DoneButton.setText("-");
                     EditButton.setText("Edit");
@@ -3726,7 +3726,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                 }
             } else {
                 // Something went wrong, Set to Character Selection replace
-                active_screen = 0;
+                active_screen = ACTIVE_SCREEN_CHARACTER_SELECTION;
                 AddButton.setText("+");
                 DoneButton.setText("-");
                 EditButton.setText("Edit");
@@ -3871,7 +3871,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                 // Permission Granted
                 fileadapter = new ArrayAdapter<>(
                         getActivity(), android.R.layout.simple_spinner_item, localCharacter.getfileimportlist());
-                active_screen = 7;
+                active_screen = ACTIVE_SCREEN_IMPORT_CHARACTER;
                 AddButton.setText("Done");
                 DoneButton.setText("Done");
                 EditButton.setText("Edit");
@@ -4652,7 +4652,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         localStatBlock.reporthealingbonus() + spellhealbonus, localStatBlock.reportCavadarTeethCount(), localStatBlock.reportpsychicuseavailable(), rod7partsenabled, localStatBlock);
             }
             LocalSpellClass.setBardSongBonus(bardsongtohit,bardsongdamge);
-            active_screen= 13;
+            active_screen= ACTIVE_SCREEN_ROTD_SPELLCAST;
             AddButton.setText("Cast");
             DoneButton.setText("Cancel");
             EditButton.setText("Scroll");
@@ -4743,7 +4743,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
          * The skill test screen shows only Done; every casting action is hidden.
          */
         private void runspellskilltest () {
-            active_screen= 16;
+            active_screen= ACTIVE_SCREEN_ROTD_SKILLTEST;
             AddButton.setText("Cast");
             DoneButton.setText("Done");
             EditButton.setText("Scroll");
@@ -7827,7 +7827,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                 case R.id.rotd_castsequence_button:
                 {
                     // Screen 18 selects the cast sequence menu state.
-                    active_screen = 18;
+                    active_screen = ACTIVE_SCREEN_ROTD_SEQUENCECAST;
 
                     // The shared buttons are relabelled first, then all but Done are hidden until
                     // the cast screen needs them.
@@ -8059,7 +8059,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         updateROTDItems();
 
                         // Drops pending handler messages whose what is 1.
-                        mHandlerClass.removeMessages(1);
+                        mHandlerClass.removeMessages(ROTD_TIMER_HAPPEN);
                     }
                 } break;
                 case R.id.rotd_roomnumber_button: {
@@ -8246,7 +8246,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         updateBardSong();
                         // Here the handler is cleared before updateROTDItems; the previous-room
                         // button does it in the opposite order.
-                        mHandlerClass.removeMessages(1);
+                        mHandlerClass.removeMessages(ROTD_TIMER_HAPPEN);
                         updateROTDItems();
                     }
                 } break;
@@ -8596,7 +8596,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
 
                     // Screen code 10 goes with this button set: four visible buttons with these
                     // labels. Keep the code and the labels in step.
-                    active_screen = 10;
+                    active_screen = ACTIVE_SCREEN_RUNONLINE_CHARACTER;
                     AddButton.setText("Bard Sng");
                     DoneButton.setText("Epilogue");
                     EditButton.setText("Boost");
@@ -8625,7 +8625,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                 public void onClick(View v) {
 
                     // switch to next fragment
-                    active_screen = 14;
+                    active_screen = ACTIVE_SCREEN_ROTD_MAGEPOWER;
                     AddButton.setText("Bard Song");
                     DoneButton.setText("Done");
                     EditButton.setText("Edit");
@@ -10231,7 +10231,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         if(localStatBlock.reportVikingDuckEnabled())
                             maxplayerhitpoints+=3;
                     }
-                    active_screen=14;
+                    active_screen=ACTIVE_SCREEN_ROTD_MAGEPOWER;
                     AddButton.setText("Bard Song");
                     DoneButton.setText("Done");
                     EditButton.setText("Edit");
@@ -11664,7 +11664,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         if (ltarget) {
                             sequencecastinprocess = true;
                             skilltesttypeselected = 3;    // Skill Test for Casting Sequence spells
-                            active_screen = 16;
+                            active_screen = ACTIVE_SCREEN_ROTD_SKILLTEST;
                             AddButton.setText("Cast");
                             DoneButton.setText("Done");
                             EditButton.setText("Scroll");
@@ -11735,7 +11735,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                             // Clearing the flag ends the sequence cast before the run screen is
                             // restored.
                             sequencecastinprocess = false;
-                            active_screen = 10;
+                            active_screen = ACTIVE_SCREEN_RUNONLINE_CHARACTER;
                             AddButton.setText("Bard Sng");
                             DoneButton.setText("Epilogue");
                             EditButton.setText("Boost");
@@ -11775,7 +11775,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                             rotd_resulttext.set(8, String.format("%d", sequenceotherdamage));
                         }
                         sequencecastinprocess = false;
-                        active_screen = 10;
+                        active_screen = ACTIVE_SCREEN_RUNONLINE_CHARACTER;
                         AddButton.setText("Bard Sng");
                         DoneButton.setText("Epilogue");
                         EditButton.setText("Boost");
@@ -14898,9 +14898,9 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
         @Override
         public void handleMessage(Message msg) {
 
-            // Only message 1 is handled. Other codes do nothing.
+            // Only ROTD_TIMER_HAPPEN is handled. Other codes do nothing.
             switch (msg.what) {
-                case 1:
+                case ROTD_TIMER_HAPPEN:
                     meleetohitbonus = 0;
                     meleedamagebonus = 0;
                     rangedtohitbonus = 0;
@@ -14951,7 +14951,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                     // When active_screen is 10, the last fragment in the manager must be a
                     // RunOnlineTDRunClass, or the cast throws ClassCastException. mainactivity
                     // must already have been set by init.
-                    if(active_screen==10) {
+                    if(active_screen==ACTIVE_SCREEN_RUNONLINE_CHARACTER) {
                         List<Fragment> listoffrag = mainactivity.getSupportFragmentManager().getFragments();
                         localclass = (RunOnlineTDRunClass) listoffrag.get(listoffrag.size() - 1);
                         localclass.updateROTDItems();
@@ -16081,7 +16081,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
             switch(idcomp) {
                 case R.id.rotd_restore_spell_cancel_button: {
                     //Return to Main Screen without doing anything
-                    active_screen = 10;
+                    active_screen = ACTIVE_SCREEN_RUNONLINE_CHARACTER;
                     AddButton.setText("Bard Sng");
                     DoneButton.setText("Epilogue");
                     EditButton.setText("Boost");
@@ -16120,7 +16120,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                             LocalSpellClass.setSpellUsed(targetrow,usedcast);
                         }
                     }
-                    active_screen = 10;
+                    active_screen = ACTIVE_SCREEN_RUNONLINE_CHARACTER;
                     AddButton.setText("Bard Sng");
                     DoneButton.setText("Epilogue");
                     EditButton.setText("Boost");
@@ -16865,7 +16865,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         localCharacter.pregenerateCharacter(selectedclass);
                         // Puts the shared toolbar buttons back into their list-screen labels and
                         // visibility before returning to the list.
-                        active_screen = 0;
+                        active_screen = ACTIVE_SCREEN_CHARACTER_SELECTION;
                         AddButton.setText("+");
                         DoneButton.setText("-");
                         EditButton.setText("Edit");
