@@ -298,7 +298,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
     private static final int CREATUREDAMGETYPERANGE = 1;
     private static final int CREATUREDAMGETYPEMAGIC = 2;
 
-    private static int vtd_difficulty = 0;
+    private static int vtd_difficulty = DIFFICULTYNORMAL;
     private static boolean mCriticalCapabable = true;
 
     //TD PATHS
@@ -530,9 +530,9 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
     private static int bardsongACbonus = 0;
     private static int bardsongRetribbonus = 0;
     private static int bardlevel = 0;
-    private static int instrumentnumber = 0;
+    private static int instrumentnumber = INSTRUMENTDEFAULT;
     private static int tempbardlevel = 0;
-    private static int tempinstrumentnumber = 0;
+    private static int tempinstrumentnumber = INSTRUMENTDEFAULT;
 
     private static boolean bardsongenabled = true;
     private static String bardsongdescription;
@@ -1341,60 +1341,60 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                                 /* Alter effect bonus based on instrument selected */
                                 switch (instrumentnumber) {
                                     // Instrument 0 adds nothing.
-                                    case 0:
+                                    case INSTRUMENTDEFAULT:
 
                                         break;
 
                                     // Instrument 20 builds AC and retribution bonuses instead. Its
                                     // hit, damage and save bonuses are zeroed further down.
-                                    case 20:
+                                    case INSTRUMENTTROUBADOURSONG:
                                         bardsongACbonus = bardsongACbonus + 2;
                                         bardsongRetribbonus = bardsongRetribbonus + 2;
                                         break;
 
                                     // These instruments add +2 damage only.
-                                    case 1:
-                                    case 4:
-                                    case 9:
-                                    case 13:
-                                    case 18:
-                                    case 21:
+                                    case INSTRUMENTAMORGEN:
+                                    case INSTRUMENTBRIANO:
+                                    case INSTRUMENTLORE:
+                                    case INSTRUMENTMAGNIFICENT:
+                                    case INSTRUMENTWIDSETHMYSTICAL:
+                                    case INSTRUMENTCOURAGE:
                                         bardsongdamge = bardsongdamge + 2;
                                         break;
 
-                                    case 5:
-                                    case 6:
+                                    case INSTRUMENTFREEFURY:
+                                    case INSTRUMENTFURY:
                                         bardsongtohit = bardsongtohit + 1;
                                         bardsongdamge = bardsongdamge + 1;
                                         break;
 
-                                    case 10:
+                                    case INSTRUMENTLUCK:
                                         bardsongfort = bardsongfort + 1;
                                         bardsongwill = bardsongwill + 1;
                                         bardsongreflex = bardsongreflex + 1;
                                         break;
 
-                                    case 11:
+                                    case INSTRUMENTRAGE:
                                         bardsongtohit = bardsongtohit + 1;
                                         break;
-                                    case 15:
+                                    case INSTRUMENTPIXIE:
                                         bardsongdamge = bardsongdamge + 1;
                                         break;
 
-                                    case 16:
+                                    case INSTRUMENTTROUPER:
                                         bardsongreflex = bardsongreflex + 4;
                                         break;
 
-                                    case 17:
+                                    case INSTRUMENTPIRATECONCERTINA:
                                         bardsongfort = bardsongfort + 4;
                                         break;
 
-                                    case 19:
+                                    case INSTRUMENTWIDSETHLEGENDARY:
                                         bardsongtohit = bardsongtohit + 2;
                                         bardsongdamge = bardsongdamge + 2;
                                         break;
 
-                                    case 2:
+                                    case INSTRUMENTANTRESSOR:
                                         bardsongwill = bardsongwill + 4;
                                         break;
 
@@ -1794,7 +1794,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                             boolean skiltestneeded = !localStatBlock.reportMoELorca();
 
                             /* Difficulty 4 skips the skill test, as do Boots of Lore for Cantrips, 1st */
-                            if (vtd_difficulty == 4) {
+                            if (vtd_difficulty == DIFFICULTYMYTHIC) {
                                 skiltestneeded = false;
                             } else if(localStatBlock.reportbootsofloreenable()) {
                                 if((LocalSpellClass.getSpellLevel(rotd_spell_level) == 0) || (LocalSpellClass.getSpellLevel(rotd_spell_level) == 1)){
@@ -2510,7 +2510,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                             bardsongdescription = "Bardsong: None";
                             bardlevel = 0;
                             enhancedbardsongactive = 0;
-                            instrumentnumber = 0;
+                            instrumentnumber = INSTRUMENTDEFAULT;
                             bardsongtohit = 0;
                             bardsongdamge = 0;
                             bardsongfort = 0;
@@ -2554,7 +2554,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                             polyelemental = -1;
                             ringofexpertiseeffect = localStatBlock.reportRingofExpertiseEnable();
                             medallionofmagickeffect = localStatBlock.reportMedallionofMagickEnable();
-                            vtd_difficulty = 0;
+                            vtd_difficulty = DIFFICULTYNORMAL;
                             sacrificespelllevel = -1;
 
                             /* Load the creature file for the adventure */
@@ -2913,7 +2913,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                             boolean skiltestneeded = !localStatBlock.reportMoELorca();
 
                             /* Difficulty 4 skips the skill test, as do Boots of Lore for Cantrips, 1st */
-                            if (vtd_difficulty == 4) {
+                            if (vtd_difficulty == DIFFICULTYMYTHIC) {
                                 skiltestneeded = false;
                             } else if(localStatBlock.reportbootsofloreenable()) {
                                 if((LocalSpellClass.getSpellLevel(rotd_spell_level) == 0) || (LocalSpellClass.getSpellLevel(rotd_spell_level) == 1)){
@@ -3049,7 +3049,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                             }
                             bardsongdescription = "Bardsong: None";
                             bardlevel = 0;
-                            instrumentnumber = 0;
+                            instrumentnumber = INSTRUMENTDEFAULT;
                             bardsongtohit = 0;
                             bardsongdamge = 0;
                             bardsongfort = 0;
@@ -3201,7 +3201,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         // Y is the room damage reduction. Most scroll spells show base damage
                         // minus Y, passed through lmax with 0. Searing Light, with base 20 and Y
                         // of 4, shows 16.
-                        Y = LocalCreatureFile.GetDamageReductionModification(mRoomNumber, 2, 0, vtd_difficulty,  0, "", localTokenDB, localStatBlock);
+                        Y = LocalCreatureFile.GetDamageReductionModification(mRoomNumber, CREATUREDAMGETYPEMAGIC, 0, vtd_difficulty,  0, "", localTokenDB, localStatBlock);
                         if (mainname.equals("Sonic Dart")) {
                             LocalSpellClass.resulttext.set(0, "Sonic Dmg");
                             Z = 2 - Y;
@@ -4821,48 +4821,48 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                     bardsongwill = 0;
                 }
                 switch (instrumentnumber){
-                    case 1:
-                    case 21:
-                    case 9:
-                    case 13:
+                    case INSTRUMENTAMORGEN:
+                    case INSTRUMENTCOURAGE:
+                    case INSTRUMENTLORE:
+                    case INSTRUMENTMAGNIFICENT:
                         bardsongtohit = bardsongtohit + 0;
                         bardsongdamge = bardsongdamge + 2;
                         break;
-                    case 2:
+                    case INSTRUMENTANTRESSOR:
                         bardsongwill = bardsongwill + 4;
                         break;
-                    case 4:
-                    case 18:
+                    case INSTRUMENTBRIANO:
+                    case INSTRUMENTWIDSETHMYSTICAL:
                         bardsongtohit = bardsongtohit + 0;
                         bardsongdamge = bardsongdamge + 2;
                         break;
-                    case 5:
-                    case 6:
+                    case INSTRUMENTFREEFURY:
+                    case INSTRUMENTFURY:
                         bardsongtohit = bardsongtohit + 1;
                         bardsongdamge = bardsongdamge + 1;
                         break;
-                    case 10:
+                    case INSTRUMENTLUCK:
                         bardsongfort = bardsongfort + 1;
                         bardsongreflex = bardsongreflex + 1;
                         bardsongwill = bardsongwill + 1;
                         break;
-                    case 11:
+                    case INSTRUMENTRAGE:
                         bardsongtohit = bardsongtohit + 1;
                         break;
-                    case 15:
+                    case INSTRUMENTPIXIE:
                         bardsongdamge = bardsongdamge + 1;
                         break;
-                    case 16:
+                    case INSTRUMENTTROUPER:
                         bardsongreflex = bardsongreflex + 4;
                         break;
-                    case 17:
+                    case INSTRUMENTPIRATECONCERTINA:
                         bardsongfort = bardsongfort + 4;
                         break;
-                    case 19:
+                    case INSTRUMENTWIDSETHLEGENDARY:
                         bardsongtohit = bardsongtohit + 2;
                         bardsongdamge = bardsongdamge + 2;
                         break;
-                    case 20:
+                    case INSTRUMENTTROUBADOURSONG:
                         bardsongACbonus = 2;
                         bardsongRetribbonus = 2;
                         break;
@@ -5725,13 +5725,13 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
             if (eventenabled && GetEventDateValid()) {
                 enableeventbutton.setText("Set Slot");
                 vtd_difficultyview.setVisibility(View.VISIBLE);
-                if (vtd_difficulty == 1) {
+                if (vtd_difficulty == DIFFICULTYHARDCORE) {
                     vtd_difficultyview.setText("HARDCORE");
-                } else if (vtd_difficulty == 2) {
+                } else if (vtd_difficulty == DIFFICULTYNIGHTMARE) {
                     vtd_difficultyview.setText("NIGHTMARE");
-                } else if (vtd_difficulty == 3) {
+                } else if (vtd_difficulty == DIFFICULTYEPIC) {
                     vtd_difficultyview.setText("EPIC");
-                } else if (vtd_difficulty == 4) {
+                } else if (vtd_difficulty == DIFFICULTYMYTHIC) {
                     vtd_difficultyview.setText("MYTHIC");
                 } else {
                     vtd_difficultyview.setText("NORMAL");
@@ -5793,27 +5793,27 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                                     // adventure path 5.
                                     AssetManager LocalAssetManage = getActivity().getAssets();
                                     LocalCreatureFile.LoadCreatureFile(LocalAssetManage, LocalRandomGenerator, adventurepath);
-                                    vtd_difficulty = 0;
+                                    vtd_difficulty = DIFFICULTYNORMAL;
                                     setEnableButtonStatus();
                                 } else if (scratch_difficulty.contains("swamp")) {       //Normal Difficulty
                                     eventenabled = true;
-                                    vtd_difficulty = 0;
+                                    vtd_difficulty = DIFFICULTYNORMAL;
                                     setEnableButtonStatus();
                                 } else if (scratch_difficulty.contains("grave")) {       //Hardcore
                                     eventenabled = true;
-                                    vtd_difficulty = 1;
+                                    vtd_difficulty = DIFFICULTYHARDCORE;
                                     setEnableButtonStatus();
                                 } else if (scratch_difficulty.contains("weaver")) {       //Nightmare
                                     eventenabled = true;
-                                    vtd_difficulty = 2;
+                                    vtd_difficulty = DIFFICULTYNIGHTMARE;
                                     setEnableButtonStatus();
                                 } else if (scratch_difficulty.contains("shrine")) {       //Epic
                                     eventenabled = true;
-                                    vtd_difficulty = 3;
+                                    vtd_difficulty = DIFFICULTYEPIC;
                                     setEnableButtonStatus();
                                 } else if (scratch_difficulty.contains("bogdan")) {       //Mythic
                                     eventenabled = true;
-                                    vtd_difficulty = 4;
+                                    vtd_difficulty = DIFFICULTYMYTHIC;
                                     // Only Mythic also switches on damage resistance stats.
                                     localStatBlock.processdamageresistancestats(true);
                                     setEnableButtonStatus();
@@ -6166,7 +6166,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                     // Damage reduction is applied once, after every bonus is added. The 0 marks a
                     // melee attack (ranged calls pass 1), and the slot ordinal tells the lookup
                     // which weapon slot dealt it.
-                    int mainhanddamagefinal = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,0,mainhanddamagevalue,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMELEEWEAPON.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
+                    int mainhanddamagefinal = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,CREATUREDAMGETYPEMELEE,mainhanddamagevalue,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMELEEWEAPON.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
                     serverdamage1 = String.format("%d",mainhanddamagefinal);
 
 
@@ -6247,7 +6247,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         }
                         // Reduced separately as the off-hand slot, so its reduction is applied on
                         // its own value.
-                        int offhandhanddamagefinal = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,0,offhandhanddamagevalue,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMELEEOFFHAND.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
+                        int offhandhanddamagefinal = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,CREATUREDAMGETYPEMELEE,offhandhanddamagevalue,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMELEEOFFHAND.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
                         // Two-weapon penalty constant from TDStatBlock, chosen by class.
                         int penaltyvalue;
                         if (localStatBlock.reportclass().equals("Ranger")) {
@@ -6399,7 +6399,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                                 // multiplied, then reduced once. Base 10, bonus 20, slot 0 and
                                 // gloves give 10*3 + 20*3 + 2*3 = 96 before reduction.
                                 mainhanddamagevalue = mainhanddamagevalue * criticalmultiplier + (modifier * criticalmultiplier) + (namightweaponmodifer * criticalmultiplier);
-                                mainhanddamagevalue = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,0,mainhanddamagevalue,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMELEEWEAPON.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
+                                mainhanddamagevalue = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,CREATUREDAMGETYPEMELEE,mainhanddamagevalue,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMELEEWEAPON.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
                                 rotd_resulttext.set(8,String.format("%d",mainhanddamagevalue));
                                 // update main hand damage for network updates
                                 serverdamage1 = String.format("%d",mainhanddamagevalue);
@@ -6409,11 +6409,11 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                                 // weapon and 40 without.
                                 if (localStatBlock.reportViperStrikeWeapon(TDSlotConstants1.slotidlist.SLOTMELEEWEAPON.ordinal())) {
                                     mainhanddamagevalue = mainhanddamagevalue * criticalmultiplier + modifier * criticalmultiplier;
-                                    mainhanddamagevalue = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,0,mainhanddamagevalue,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMELEEWEAPON.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
+                                    mainhanddamagevalue = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,CREATUREDAMGETYPEMELEE,mainhanddamagevalue,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMELEEWEAPON.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
                                     rotd_resulttext.set(8,String.format("%d",mainhanddamagevalue));
                                 } else {
                                     mainhanddamagevalue = mainhanddamagevalue * criticalmultiplier + modifier;
-                                    mainhanddamagevalue = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,0,mainhanddamagevalue,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMELEEWEAPON.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
+                                    mainhanddamagevalue = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,CREATUREDAMGETYPEMELEE,mainhanddamagevalue,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMELEEWEAPON.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
                                     rotd_resulttext.set(8,String.format("%d",mainhanddamagevalue));
                                 }
                                 // update main hand damage for network updates
@@ -6423,7 +6423,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                                 // bonus is added once after the weapon damage is multiplied.
                                 mainhanddamagevalue = mainhanddamagevalue * criticalmultiplier + modifier;
 
-                                mainhanddamagevalue = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,0,mainhanddamagevalue,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMELEEWEAPON.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
+                                mainhanddamagevalue = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,CREATUREDAMGETYPEMELEE,mainhanddamagevalue,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMELEEWEAPON.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
                                 rotd_resulttext.set(8,String.format("%d",mainhanddamagevalue));
                                 // update main hand damage for network updates
                                 serverdamage1 = String.format("%d",mainhanddamagevalue);
@@ -6437,11 +6437,11 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                                 // reduction.
                                 if(localStatBlock.reportNightShadeWeapon()) {
                                     mainhanddamagevalue = mainhanddamagevalue + modifier + namightweaponmodifer;
-                                    mainhanddamagevalue = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,0,mainhanddamagevalue,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMELEEWEAPON.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
+                                    mainhanddamagevalue = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,CREATUREDAMGETYPEMELEE,mainhanddamagevalue,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMELEEWEAPON.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
                                     rotd_resulttext.set(8,String.format("%d",mainhanddamagevalue));
                                 } else {
                                     mainhanddamagevalue = mainhanddamagevalue + modifier;
-                                    mainhanddamagevalue = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,0,mainhanddamagevalue,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMELEEWEAPON.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
+                                    mainhanddamagevalue = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,CREATUREDAMGETYPEMELEE,mainhanddamagevalue,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMELEEWEAPON.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
                                     rotd_resulttext.set(8,String.format("%d",mainhanddamagevalue));
                                 }
                                 // update main hand damage for network updates
@@ -6469,14 +6469,14 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                                     if(localStatBlock.reportViperStrikeWeapon(TDSlotConstants1.slotidlist.SLOTMELEEWEAPON.ordinal())) {
                                         // A matching Viper Strike weapon doubles and adds 10: 12
                                         // becomes 34 before reduction.
-                                        mainhanddamagevalue = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,0,mainhanddamagevalue * 2 + 10,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMELEEWEAPON.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
+                                        mainhanddamagevalue = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,CREATUREDAMGETYPEMELEE,mainhanddamagevalue * 2 + 10,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMELEEWEAPON.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
                                         rotd_resulttext.set(6,String.format("%d",mainhanddamagevalue));
                                     } else {
-                                        mainhanddamagevalue = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,0,mainhanddamagevalue * 2,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMELEEWEAPON.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
+                                        mainhanddamagevalue = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,CREATUREDAMGETYPEMELEE,mainhanddamagevalue * 2,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMELEEWEAPON.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
                                         rotd_resulttext.set(6,String.format("%d",mainhanddamagevalue));
                                     }
                                 } else {
-                                    mainhanddamagevalue = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,0,mainhanddamagevalue * 2,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMELEEWEAPON.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
+                                    mainhanddamagevalue = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,CREATUREDAMGETYPEMELEE,mainhanddamagevalue * 2,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMELEEWEAPON.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
                                     rotd_resulttext.set(6,String.format("%d",mainhanddamagevalue));
                                 }
                                 serverdamage1 = String.format("%d",mainhanddamagevalue);
@@ -6502,16 +6502,16 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                                 if(localStatBlock.reportViperStrikeSet()) {
                                     if(localStatBlock.reportViperStrikeWeapon(TDSlotConstants1.slotidlist.SLOTMELEEOFFHAND.ordinal())) {
                                         offhandhanddamagevalue = offhandhanddamagevalue * 2 + 10;
-                                        offhandhanddamagevalue = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,0,offhandhanddamagevalue,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMELEEOFFHAND.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
+                                        offhandhanddamagevalue = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,CREATUREDAMGETYPEMELEE,offhandhanddamagevalue,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMELEEOFFHAND.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
                                         rotd_resulttext.set(8,String.format("%d",offhandhanddamagevalue));
                                     } else {
                                         offhandhanddamagevalue = offhandhanddamagevalue * 2;
-                                        offhandhanddamagevalue = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,0,offhandhanddamagevalue,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMELEEOFFHAND.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
+                                        offhandhanddamagevalue = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,CREATUREDAMGETYPEMELEE,offhandhanddamagevalue,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMELEEOFFHAND.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
                                         rotd_resulttext.set(8,String.format("%d",offhandhanddamagevalue));
                                     }
                                 } else {
                                     offhandhanddamagevalue = offhandhanddamagevalue * 2;
-                                    offhandhanddamagevalue = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,0,offhandhanddamagevalue,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMELEEOFFHAND.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
+                                    offhandhanddamagevalue = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,CREATUREDAMGETYPEMELEE,offhandhanddamagevalue,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMELEEOFFHAND.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
                                     rotd_resulttext.set(8,String.format("%d",offhandhanddamagevalue));
                                 }
                                 serverdamage2 = String.format("%d",offhandhanddamagevalue);
@@ -6529,7 +6529,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                             // Ranger crits double each hand separately and label only an empty
                             // effect.
                             if(meleecritqualified && mCriticalCapabable && !meleemiss) {
-                                mainhanddamagevalue = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,0,mainhanddamagevalue * 2,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMELEEWEAPON.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
+                                mainhanddamagevalue = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,CREATUREDAMGETYPEMELEE,mainhanddamagevalue * 2,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMELEEWEAPON.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
                                 rotd_resulttext.set(6,String.format("%d",mainhanddamagevalue));
                                 // update network main hand damage
                                 serverdamage1 = String.format("%d",mainhanddamagevalue);
@@ -6540,7 +6540,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                             // The Ranger off hand doubles its own pre-reduction value.
                             if(offhandcritqualified1 && mCriticalCapabable && !offhandmiss) {
                                 rotd_resulttext.set(7,"Off Hand Crit");
-                                offhandhanddamagevalue = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,0,offhandhanddamagevalue * 2,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMELEEOFFHAND.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
+                                offhandhanddamagevalue = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,CREATUREDAMGETYPEMELEE,offhandhanddamagevalue * 2,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMELEEOFFHAND.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
                                 rotd_resulttext.set(8,String.format("%d",offhandhanddamagevalue));
                                 serverdamage2 = String.format("%d",offhandhanddamagevalue);
                                 if(servereffect2.equals("None")) {
@@ -6552,7 +6552,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                             // case for everything else...i.e. fighters
                             if(localStatBlock.reportclass().equals("Dwarf Fighter") && (rollvalue == 20) && (mCharacterLevel > 4)) {
                                 // enable x3 multiplier for dwarf fighter
-                                mainhanddamagevalue = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,0,mainhanddamagevalue * 3,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMELEEWEAPON.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
+                                mainhanddamagevalue = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,CREATUREDAMGETYPEMELEE,mainhanddamagevalue * 3,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMELEEWEAPON.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
                                 // Dwarf Fighter above level 4 triples only on a natural 20, so 12
                                 // becomes 36 before reduction. Any other qualifying roll or class
                                 // doubles.
@@ -6563,7 +6563,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                                 }
                             } else {
                                 // Default critical: double, then reduce once.
-                                mainhanddamagevalue = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,0,mainhanddamagevalue * 2,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMELEEWEAPON.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
+                                mainhanddamagevalue = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,CREATUREDAMGETYPEMELEE,mainhanddamagevalue * 2,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMELEEWEAPON.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
                                 rotd_resulttext.set(6,String.format("%d",mainhanddamagevalue));
                                 serverdamage1 = String.format("%d",mainhanddamagevalue);
                                 if(servereffect1.equals("None")) {
@@ -6770,7 +6770,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         // Weapon value + missile damage + bonuses + song + combined resistance,
                         // then reduced with 1 for ranged.
                         rangeddamagevalue = localTokenDB.getweapondamage(rangedweapontokennumber,damageroll) + localStatBlock.reportmissiledamage() + rangeddamagebonus + bardsongdamge + resistancevalue;
-                        mainhanddamagevalue = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,1,rangeddamagevalue,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMISSILEWEAPON.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
+                        mainhanddamagevalue = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,CREATUREDAMGETYPERANGE,rangeddamagevalue,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMISSILEWEAPON.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
                     }
 
                     // Event type and dice results are recorded before the critical and
@@ -6815,7 +6815,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         // critical uses the stat block's ranged multiplier.
                         if (localStatBlock.reportclass().equals("Dwarf Fighter") && rangednatural20 && (mCharacterLevel > 4)) {
                             // enable x3 multiplier for dwarf fighter
-                            int critdamage = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,1,rangeddamagevalue * 3,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMISSILEWEAPON.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
+                            int critdamage = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,CREATUREDAMGETYPERANGE,rangeddamagevalue * 3,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMISSILEWEAPON.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
                             rotd_resulttext.set(6,String.format("%d",critdamage));
                             serverdamage1 = String.format("%d",critdamage);
                             if (servereffect1.equals("none")) {
@@ -6824,7 +6824,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         } else {
                             // The multiplier applies to pre-reduction damage, so reduction comes
                             // off once.
-                            int critdamage = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,1,rangeddamagevalue * localStatBlock.reportRangedCritMultiplier(),vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMISSILEWEAPON.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
+                            int critdamage = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,CREATUREDAMGETYPERANGE,rangeddamagevalue * localStatBlock.reportRangedCritMultiplier(),vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMISSILEWEAPON.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
                             rotd_resulttext.set(6,String.format("%d",critdamage));
                             serverdamage1 = String.format("%d",critdamage);
                             if (servereffect1.equals("none")) {
@@ -6892,7 +6892,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                             // with no missile damage or bonus added.
                             ranger2poundamage4 = localTokenDB.getweapondamage(temptokennumber,ranger2poundroll) + resistancevalue;
                             // Reduced as a melee hit (0) but against the missile off-hand slot.
-                            ranger2poundamage4 = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,0,ranger2poundamage4,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMISSILEOFFHAND.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
+                            ranger2poundamage4 = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,CREATUREDAMGETYPEMELEE,ranger2poundamage4,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMISSILEOFFHAND.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
                             rotd_resulttext.set(2,String.format("%d(%d)",ranger2poundtohit,ranger2poundamage20));
                             if (displacementmiss2) {
                                 rotd_resulttext.set(8,String.format("Displaced"));
@@ -6983,7 +6983,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         // Same damage sum as the main shot, using the off-hand token's value.
                         int mainhandoffhandrangeddamagevalue = localTokenDB.getweapondamage(rangedoffhandtokennumber,damageroll2) + localStatBlock.reportmissiledamage() + rangeddamagebonus + bardsongdamge + resistancevalue;
                         // Reduced against the missile off-hand slot.
-                        int offhandrangedfinal = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,1,mainhandoffhandrangeddamagevalue,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMISSILEOFFHAND.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
+                        int offhandrangedfinal = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,CREATUREDAMGETYPERANGE,mainhandoffhandrangeddamagevalue,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMISSILEOFFHAND.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
 
                         // Off-hand to-hit = damagemax + bonuses - monk two-weapon penalty + roll.
                         // With damagemax 12, bonuses 2, penalty 2 and a roll of 9, that is 21.
@@ -7056,10 +7056,10 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                                     // A matching weapon doubles and adds 10: 8 becomes 26 before
                                     // reduction.
                                     if(localStatBlock.reportViperStrikeWeapon(TDSlotConstants1.slotidlist.SLOTMISSILEWEAPON.ordinal())) {
-                                        critdamage = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,1,rangeddamagevalue * 2 + 10,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMISSILEWEAPON.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
+                                        critdamage = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,CREATUREDAMGETYPERANGE,rangeddamagevalue * 2 + 10,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMISSILEWEAPON.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
                                         rotd_resulttext.set(6,String.format("%d",critdamage));
                                     } else {
-                                        critdamage = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,1,rangeddamagevalue * 2,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMISSILEOFFHAND.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
+                                        critdamage = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,CREATUREDAMGETYPERANGE,rangeddamagevalue * 2,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMISSILEOFFHAND.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
                                         rotd_resulttext.set(6,String.format("%d",critdamage));
                                     }
                                     serverdamage1 = String.format("%d",critdamage);
@@ -7083,10 +7083,10 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                                     int critdamage;
                                     // Viper Strike is checked against the missile off-hand slot.
                                     if(localStatBlock.reportViperStrikeWeapon(TDSlotConstants1.slotidlist.SLOTMISSILEOFFHAND.ordinal())) {
-                                        critdamage = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,1,mainhandoffhandrangeddamagevalue * 2 + 10,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMISSILEOFFHAND.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
+                                        critdamage = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,CREATUREDAMGETYPERANGE,mainhandoffhandrangeddamagevalue * 2 + 10,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMISSILEOFFHAND.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
                                         rotd_resulttext.set(8,String.format("%d",critdamage));
                                     } else {
-                                        critdamage = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,1,mainhandoffhandrangeddamagevalue * 2,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMISSILEOFFHAND.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
+                                        critdamage = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,CREATUREDAMGETYPERANGE,mainhandoffhandrangeddamagevalue * 2,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMISSILEOFFHAND.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
                                         rotd_resulttext.set(8,String.format("%d",critdamage));
                                     }
                                     serverdamage2 = String.format("%d",critdamage);
@@ -7101,7 +7101,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                                 }
                             } else if (rangednatural20two && !meleemiss) {
                                 // display normal if no voice of the viper
-                                int critdamage = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,1,mainhandoffhandrangeddamagevalue * 2,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMISSILEOFFHAND.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
+                                int critdamage = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,CREATUREDAMGETYPERANGE,mainhandoffhandrangeddamagevalue * 2,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMISSILEOFFHAND.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
                                 rotd_resulttext.set(8,String.format("%d",critdamage));
                                 serverdamage2 = String.format("%d",critdamage);
                                 if(monkstunavailable) {
@@ -7145,7 +7145,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                                 }
                                 // For example, damage 8 with x2 and no reduction gives 16; with
                                 // bonus 20 and Nightshade, the total is 16 + 40 = 56.
-                                int critdamage = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,1,rangeddamagevalue * localStatBlock.reportRangedCritMultiplier(),vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMISSILEWEAPON.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
+                                int critdamage = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,CREATUREDAMGETYPERANGE,rangeddamagevalue * localStatBlock.reportRangedCritMultiplier(),vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMISSILEWEAPON.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
                                 rotd_resulttext.set(6,String.format("%d",critdamage));
                                 // Slot 6 is the critical alone; slot 8 is the critical plus the
                                 // sneak bonus.
@@ -7263,7 +7263,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                     int rangeddamagevalue = localTokenDB.getweapondamage(spiritpettokennumber,damageroll) + localStatBlock.reportmissiledamage() + rangeddamagebonus + bardsongdamge + resistanceeffect - LocalCreatureFile.GetMagicEnvironmentalResistance(mRoomNumber,localTokenDB.getweapondamage(spiritpettokennumber,damageroll),vtd_difficulty,localStatBlock.reportMainRangeDamageType());
 
                     // Reduced as a ranged hit against the missile weapon slot.
-                    int mainhanddamagevalue = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,1,rangeddamagevalue,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMISSILEWEAPON.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
+                    int mainhanddamagevalue = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,CREATUREDAMGETYPERANGE,rangeddamagevalue,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMISSILEWEAPON.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
 
                     servereventtype = "attack_roll";
                     serverdieresult1 = String.format("%d",rollvalue);
@@ -7294,7 +7294,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         rotd_resulttext.set(5,"Spirit Pet Crit");
                         // Multiplies the pre-reduction value by the ranged crit multiplier, then
                         // reduces once.
-                        mainhanddamagevalue = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,1,rangeddamagevalue * localStatBlock.reportRangedCritMultiplier(),vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMISSILEWEAPON.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
+                        mainhanddamagevalue = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,CREATUREDAMGETYPERANGE,rangeddamagevalue * localStatBlock.reportRangedCritMultiplier(),vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMISSILEWEAPON.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
                         rotd_resulttext.set(6,String.format("%d",mainhanddamagevalue));
                         serverdamage1 = String.format("%d",mainhanddamagevalue);
                         if (servereffect1.equals("none")) {
@@ -7444,7 +7444,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                     // poly damage before and after damage reduction
                     int polydamagevalue = localTokenDB.getweapondamage(polymorphtokennumber,damageroll) + localStatBlock.reportpolymorphdamage() + meleedamagebonus + bardsongdamge + resistanceeffect1;
                     // Reduced as melee against the melee off-hand slot.
-                    int polydamagevalue2 = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,0,polydamagevalue,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMELEEOFFHAND.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
+                    int polydamagevalue2 = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,CREATUREDAMGETYPEMELEE,polydamagevalue,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMELEEOFFHAND.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
 
                     // With a polymorph wheel under 2 but an active potion whose wheel is above 2,
                     // damage is rerolled on the potion token instead.
@@ -7457,7 +7457,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         }
 
                         polydamagevalue = localTokenDB.getweapondamage(temptokennumber,damageroll) + localStatBlock.reportpolymorphdamage() + meleedamagebonus + bardsongdamge + resistanceeffect1;
-                        polydamagevalue2 = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,0,polydamagevalue,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMELEEOFFHAND.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
+                        polydamagevalue2 = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,CREATUREDAMGETYPEMELEE,polydamagevalue,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMELEEOFFHAND.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
                     }
 
                     // handle critical damage 2x damage for crit 1x for standard
@@ -7476,7 +7476,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                             rotd_resulttext.set(1,String.format("%d(%d)",tohitvalue,rollvalue));
                         }
                         // Doubled pre-reduction damage, reduced once.
-                        polycritvalue = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,0,polydamagevalue * 2,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMELEEOFFHAND.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
+                        polycritvalue = LocalCreatureFile.GetDamageReductionModification(mRoomNumber,CREATUREDAMGETYPEMELEE,polydamagevalue * 2,vtd_difficulty,TDSlotConstants1.slotidlist.SLOTMELEEOFFHAND.ordinal(),localStatBlock.reportclass(),localTokenDB,localStatBlock);
                         serverdamage1 = String.format("%d",polycritvalue);
                         servereffect1 = "critical";
 
@@ -8711,7 +8711,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                                 // Every ProcessSpell call in these listeners follows a
                                 // GetDamageReductionModification call with the same arguments.
                                 // Keep the two together when adding new paths.
-                                LocalCreatureFile.GetDamageReductionModification(mRoomNumber, 2, 0, vtd_difficulty, 0, "", localTokenDB, localStatBlock);
+                                LocalCreatureFile.GetDamageReductionModification(mRoomNumber, CREATUREDAMGETYPEMAGIC, 0, vtd_difficulty, 0, "", localTokenDB, localStatBlock);
                                 LocalSpellClass.ProcessSpell(rotd_spell_level, 1, 0, magepowersactive, mRoomNumber, vtd_difficulty, LocalCreatureFile, localStatBlock);
                                 iResult = localStatBlock.reportPaladinLayOnHandsBonus();
 
@@ -8720,13 +8720,13 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                                 layonhandsbonusued = true;
                                 powerjustused = true;
                             } else {
-                                LocalCreatureFile.GetDamageReductionModification(mRoomNumber, 2, 0, vtd_difficulty, 0, "", localTokenDB, localStatBlock);
+                                LocalCreatureFile.GetDamageReductionModification(mRoomNumber, CREATUREDAMGETYPEMAGIC, 0, vtd_difficulty, 0, "", localTokenDB, localStatBlock);
                                 LocalSpellClass.ProcessSpell(rotd_spell_level, 0, 0, magepowersactive, mRoomNumber, vtd_difficulty, LocalCreatureFile, localStatBlock);
                                 iResult = 0;
                                 layonhandsbonusued = false;
                                 powerjustused = false;
                             }
-                            LocalCreatureFile.GetDamageReductionModification(mRoomNumber, 2, 0, vtd_difficulty, 0, "", localTokenDB, localStatBlock);
+                            LocalCreatureFile.GetDamageReductionModification(mRoomNumber, CREATUREDAMGETYPEMAGIC, 0, vtd_difficulty, 0, "", localTokenDB, localStatBlock);
                             // This last call sets the shown result. It uses the seek bar amount
                             // plus the paladin bonus when the switch is on. Example: bar 3 and
                             // bonus 2 process 5; with the switch off it is 3 + 0.
@@ -8862,12 +8862,12 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                                     if (isChecked) {
-                                        LocalCreatureFile.GetDamageReductionModification(mRoomNumber, 2, 0, vtd_difficulty, 0, "", localTokenDB, localStatBlock);
+                                        LocalCreatureFile.GetDamageReductionModification(mRoomNumber, CREATUREDAMGETYPEMAGIC, 0, vtd_difficulty, 0, "", localTokenDB, localStatBlock);
                                         LocalSpellClass.ProcessSpell(rotd_spell_level, 1, enhancespelldamage, magepowersactive, mRoomNumber, vtd_difficulty, LocalCreatureFile, localStatBlock);
                                         spellsurgeused = true;
                                         powerjustused = true;
                                     } else {
-                                        LocalCreatureFile.GetDamageReductionModification(mRoomNumber, 2, 0, vtd_difficulty, 0, "", localTokenDB, localStatBlock);
+                                        LocalCreatureFile.GetDamageReductionModification(mRoomNumber, CREATUREDAMGETYPEMAGIC, 0, vtd_difficulty, 0, "", localTokenDB, localStatBlock);
                                         LocalSpellClass.ProcessSpell(rotd_spell_level, 0, enhancespelldamage, magepowersactive, mRoomNumber, vtd_difficulty, LocalCreatureFile, localStatBlock);
                                         spellsurgeused = false;
                                         powerjustused = false;
@@ -8934,7 +8934,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
             rotd_layonhands_bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
-                    LocalCreatureFile.GetDamageReductionModification(mRoomNumber, 2, 0, vtd_difficulty, 0, "", localTokenDB, localStatBlock);
+                    LocalCreatureFile.GetDamageReductionModification(mRoomNumber, CREATUREDAMGETYPEMAGIC, 0, vtd_difficulty, 0, "", localTokenDB, localStatBlock);
                     LocalSpellClass.ProcessSpell(rotd_spell_level,progress,enhancespelldamage,magepowersactive, mRoomNumber, vtd_difficulty, LocalCreatureFile,localStatBlock);
                     rotd_spellcast_result.setText(LocalSpellClass.getSpellResult());
                     rotd_spell_potential_Use = progress;
@@ -11657,7 +11657,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                     if (sequenceskilltestdamage.size() > 0) {
                         boolean ltarget = false;
                         boolean bskillcancelled = false;
-                        ltarget = vtd_difficulty != 4;
+                        ltarget = vtd_difficulty != DIFFICULTYMYTHIC;
                         if (localStatBlock.reportMoELorca()) {
                             ltarget = false;
                         }
@@ -15666,23 +15666,23 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
             {
                 case 1:
                 {
-                    return (vtd_difficulty==3)?20:10;
+                    return (vtd_difficulty==DIFFICULTYEPIC)?20:10;
                 }
                 case 2:
                 {
-                    return (vtd_difficulty==3)?38:19;
+                    return (vtd_difficulty==DIFFICULTYEPIC)?38:19;
                 }
                 case 3:
                 {
-                    return (vtd_difficulty==3)?54:27;
+                    return (vtd_difficulty==DIFFICULTYEPIC)?54:27;
                 }
                 case 4:
                 {
-                    return (vtd_difficulty==3)?68:34;
+                    return (vtd_difficulty==DIFFICULTYEPIC)?68:34;
                 }
                 case 5:
                 {
-                    return (vtd_difficulty==3)?80:40;
+                    return (vtd_difficulty==DIFFICULTYEPIC)?80:40;
                 }
                 default:
                     return 0; //No life drain level defined, so no effect
@@ -15726,8 +15726,8 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                 // Entries that share an effect mark each other used, so the same bonus cannot be
                 // stacked by picking its twin.
                 switch (potion_number_selected) {
-                    case 0:
-                    case 2:
+                    case CONSUMABLERECEIVEBULLSSTRENGTH:
+                    case CONSUMABLEPOTIONBULLSSTRENGTH:
                         meleetohitbonus += 2;
                         meleedamagebonus += 2;
                         if (localStatBlock.reportRangedThrownWeapon()) {
@@ -15738,8 +15738,8 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         consumableused.set(0, true);
                         consumableused.set(2, true);
                         break;
-                    case 1:
-                    case 3:
+                    case CONSUMABLERECIEVECATSGRACE:
+                    case CONSUMABLEPOTIONCATSGRACE:
                         rangedtohitbonus += 2;
                         generalACbonus += 2;
                         reflexsavebonus += 2;
@@ -15751,7 +15751,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         // at a higher value.
                         consumableused.set(4, true);
                         break;
-                    case 4:
+                    case CONSUMABLEPOTIONCATSPAWBREW:
                         rangedtohitbonus += 3;
                         generalACbonus += 3;
                         reflexsavebonus += 3;
@@ -15765,21 +15765,21 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         // blocked as well.
                         consumableused.set(12, true);
                         break;
-                    case 5:
+                    case CONSUMABLERECEIVEBLESS:
                         meleetohitbonus += 1;
                         rangedtohitbonus += 1;
                         consumabletarget = 4;
                         blessactive = 2;
                         consumableused.set(5, true);
                         break;
-                    case 6:
+                    case CONSUMABLERECIEVEPRAYER:
                         meleetohitbonus += 2;
                         rangedtohitbonus += 2;
                         consumabletarget = 5;
                         prayeractive = 2;
                         consumableused.set(6, true);
                         break;
-                    case 7:
+                    case CONSUMABLEENHANCEDBARDSONG:
                         meleetohitbonus += 2;
                         rangedtohitbonus += 2;
                         meleedamagebonus += 2;
@@ -15789,11 +15789,11 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         enhancedbardsongactive = 2;
                         consumableused.set(7, true);
                         break;
-                    case 8:
+                    case CONSUMABLEROGUEFLANKING:
                         characterflankingactive = true;
                         consumableused.set(8, true);
                         break;
-                    case 9:
+                    case CONSUMABLEADDLIFEDRAIN:
                         // Life drain is capped at level 5. Entries 9 and 10 stay usable and are
                         // never marked used, so they can be pressed repeatedly.
                         if (lifedrainlevel < 5) {
@@ -15820,7 +15820,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                             }
                         }
                         break;
-                    case 10:
+                    case CONSUMABLEREMOVELIFEDRAIN:
                         // Level never goes below 0; removal rebuilds the maximum the same way as
                         // adding.
                         if (lifedrainlevel > 0) {
@@ -15840,7 +15840,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                             }
                         }
                         break;
-                    case 11:
+                    case CONSUMABLEPOTIONBRAWN:
                         meleetohitbonus += 1;
                         meleedamagebonus += 1;
                         if (localStatBlock.reportRangedThrownWeapon()) {
@@ -15850,7 +15850,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         brawnactive = 2;
                         consumableused.set(11, true);
                         break;
-                    case 12:
+                    case CONSUMABLEPOTIONDEFTNESS:
                         rangedtohitbonus += 1;
                         generalACbonus += 1;
                         reflexsavebonus += 1;
@@ -15860,23 +15860,23 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         consumableused.set(12, true);
                         consumableused.set(4, true);
                         break;
-                    case 13:
+                    case CONSUMABLERESTORESPELLPOWER:
                         restorespellpoweractive = true;
                         consumableused.set(13, true);
                         break;
-                    case 14:
+                    case CONSUMABLEDIVINEINTERVENTION:
                         divineinterventionactive = true;
                         divineinterventionavailable = false;
                         consumableused.set(14, true);
                         break;
-                    case 15:
+                    case CONSUMABLEPSYCHICHITINCORPOREAL:
                         // Spends one use of the psychic power slot; psychicspellnumber must
                         // already point at a valid row in the spell tracker.
                         LocalSpellClass.setSpellUsed(psychicspellnumber, LocalSpellClass.getSpellsUsed(psychicspellnumber) + 1);
                         psychichitincorporeal = true;
                         consumableused.set(15, true);
                         break;
-                    case 16:
+                    case CONSUMABLETYRSRINGSACREDDAMAGE:
                         // Spends one use of the cure light row, clwrow, to pay for the sacred
                         // damage.
                         LocalSpellClass.setSpellUsed(clwrow, LocalSpellClass.getSpellsUsed(clwrow) + 1);
@@ -15907,51 +15907,51 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                 potion_number_selected = position + 2;
             }
             switch (potion_number_selected) {
-                case 0:
-                case 2:
+                case CONSUMABLERECEIVEBULLSSTRENGTH:
+                case CONSUMABLEPOTIONBULLSSTRENGTH:
                     consumabledescriptiontext.setText("+2 To-Hit Melee / +2 Damage");
                     break;
-                case 1:
-                case 3:
+                case CONSUMABLERECIEVECATSGRACE:
+                case CONSUMABLEPOTIONCATSGRACE:
                     consumabledescriptiontext.setText("+2 To-Hit Ranged / +2 AC / +2 Reflex");
                     break;
-                case 4:
+                case CONSUMABLEPOTIONCATSPAWBREW:
                     consumabledescriptiontext.setText("+3 To-Hit Ranged / +3 AC / +3 Reflex");
                     break;
-                case 5:
+                case CONSUMABLERECEIVEBLESS:
                     consumabledescriptiontext.setText("+1 To Hit / +1 Save vs Fear");
                     break;
-                case 6:
+                case CONSUMABLERECIEVEPRAYER:
                     consumabledescriptiontext.setText("+2 To Hit / +2 Save vs Fear");
                     break;
-                case 7:
+                case CONSUMABLEENHANCEDBARDSONG:
                     consumabledescriptiontext.setText("+2 To Hit / +2 Damage");
                     break;
-                case 8:
+                case CONSUMABLEROGUEFLANKING:
                     consumabledescriptiontext.setText("Recieve Rogue Flanking");
                     break;
-                case 9:
+                case CONSUMABLEADDLIFEDRAIN:
                     consumabledescriptiontext.setText("Add Life Drain Effect");
                     break;
-                case 10:
+                case CONSUMABLEREMOVELIFEDRAIN:
                     consumabledescriptiontext.setText("Remove Life Drain Effect");
                     break;
-                case 11:
+                case CONSUMABLEPOTIONBRAWN:
                     consumabledescriptiontext.setText("+1 To-Hit Melee / +1 Damage");
                     break;
-                case 12:
+                case CONSUMABLEPOTIONDEFTNESS:
                     consumabledescriptiontext.setText("+1 To-Hit Ranged / +1 AC / +1 Reflex");
                     break;
-                case 13:
+                case CONSUMABLERESTORESPELLPOWER:
                     consumabledescriptiontext.setText("Restore an already used Spell or Power");
                     break;
-                case 14:
+                case CONSUMABLEDIVINEINTERVENTION:
                     consumabledescriptiontext.setText("All damage wheels set to highest value");
                     break;
-                case 15:
+                case CONSUMABLEPSYCHICHITINCORPOREAL:
                     consumabledescriptiontext.setText("Use Psychic Power to hit Incorporeal");
                     break;
-                case 16:
+                case CONSUMABLETYRSRINGSACREDDAMAGE:
                     consumabledescriptiontext.setText("Use Cure Light to do 5 sacred damage");
                     break;
                 // Every position past 16 is a polymorph form and shares one description.
@@ -16417,45 +16417,45 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                     // instrument17button and instrument20button. Index 17, which is
                     // instrument21button, falls to the default.
                     switch (tempinstrumentnumber) {
-                        case 1:
-                        case 9:
+                        case INSTRUMENTAMORGEN:
+                        case INSTRUMENTLORE:
                             localToHit = localToHit_levelbonus;
                             localDamage = localDamage_levelbonus + 2;
                             break;
-                        case 11:
+                        case INSTRUMENTRAGE:
                             localToHit = localToHit_levelbonus + 1;
                             localDamage = localDamage_levelbonus;
                             break;
-                        case 13:
+                        case INSTRUMENTMAGNIFICENT:
                             localToHit = localToHit_levelbonus;
                             localDamage = localDamage_levelbonus + 2;
                             break;
-                        case 15:
+                        case INSTRUMENTPIXIE:
                             localToHit = localToHit_levelbonus;
                             localDamage = localDamage_levelbonus + 1;
                             break;
-                        case 4:
+                        case INSTRUMENTBRIANO:
                             localToHit = localToHit_levelbonus;
                             localDamage = localDamage_levelbonus + 2;
                             break;
-                        case 5:
-                        case 6:
+                        case INSTRUMENTFREEFURY:
+                        case INSTRUMENTFURY:
                             localToHit = localToHit_levelbonus + 1;
                             localDamage = localDamage_levelbonus + 1;
                             break;
-                        case 18:
-                        case 21:
+                        case INSTRUMENTWIDSETHMYSTICAL:
+                        case INSTRUMENTCOURAGE:
                             localToHit = localToHit_levelbonus;
                             localDamage = localDamage_levelbonus + 2;
                             break;
-                        case 19:
+                        case INSTRUMENTWIDSETHLEGENDARY:
                             localToHit = localToHit_levelbonus + 2;
                             localDamage = localDamage_levelbonus + 2;
                             break;
                         // Index 20 gives no ToHit or Damage, only AC and Retrib at +2 each,
                         // whatever the bard level. The text built below is replaced for this
                         // index.
-                        case 20:
+                        case INSTRUMENTTROUBADOURSONG:
                             localAC = 2;
                             localRetrib = 2;
                             break;
@@ -16521,27 +16521,27 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                     // one instrument button stays disabled. This relies on tempinstrumentnumber
                     // already being a valid index into instruments.
                     instruments.get(tempinstrumentnumber).setEnabled(true);
-                    tempinstrumentnumber=11;
+                    tempinstrumentnumber=INSTRUMENTRAGE;
                     instruments.get(tempinstrumentnumber).setEnabled(false);
                     configurebardresult();
                 }else if (view.getId()==R.id.rotd_bardsong_instrument1button){
                     instruments.get(tempinstrumentnumber).setEnabled(true);
-                    tempinstrumentnumber=1;
+                    tempinstrumentnumber=INSTRUMENTAMORGEN;
                     instruments.get(tempinstrumentnumber).setEnabled(false);
                     configurebardresult();
                 }else if (view.getId()==R.id.rotd_bardsong_instrument5button){
                     instruments.get(tempinstrumentnumber).setEnabled(true);
-                    tempinstrumentnumber=5;
+                    tempinstrumentnumber=INSTRUMENTFREEFURY;
                     instruments.get(tempinstrumentnumber).setEnabled(false);
                     configurebardresult();
                 }else if (view.getId()==R.id.rotd_bardsong_instrument13button){
                     instruments.get(tempinstrumentnumber).setEnabled(true);
-                    tempinstrumentnumber=13;
+                    tempinstrumentnumber=INSTRUMENTMAGNIFICENT;
                     instruments.get(tempinstrumentnumber).setEnabled(false);
                     configurebardresult();
                 }else if (view.getId()==R.id.rotd_bardsong_instrument15button){
                     instruments.get(tempinstrumentnumber).setEnabled(true);
-                    tempinstrumentnumber=15;
+                    tempinstrumentnumber=INSTRUMENTPIXIE;
                     instruments.get(tempinstrumentnumber).setEnabled(false);
                     configurebardresult();
                 }else if (view.getId()==R.id.rotd_bardsong_instrument17button){
@@ -16549,87 +16549,87 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                     // stored at index 18 in the list built in onCreateView. The same shift applies
                     // to the 18, 19, 20 and 21 buttons below.
                     instruments.get(tempinstrumentnumber).setEnabled(true);
-                    tempinstrumentnumber=18;
+                    tempinstrumentnumber=INSTRUMENTWIDSETHMYSTICAL;
                     instruments.get(tempinstrumentnumber).setEnabled(false);
                     configurebardresult();
                 }else if (view.getId()==R.id.rotd_bardsong_instrument19button){
                     instruments.get(tempinstrumentnumber).setEnabled(true);
-                    tempinstrumentnumber=20;
+                    tempinstrumentnumber=INSTRUMENTTROUBADOURSONG;
                     instruments.get(tempinstrumentnumber).setEnabled(false);
                     configurebardresult();
                 }else if (view.getId()==R.id.rotd_bardsong_instrument6button){
                     instruments.get(tempinstrumentnumber).setEnabled(true);
-                    tempinstrumentnumber=6;
+                    tempinstrumentnumber=INSTRUMENTFURY;
                     instruments.get(tempinstrumentnumber).setEnabled(false);
                     configurebardresult();
                 }else if (view.getId()==R.id.rotd_bardsong_instrument14button){
                     instruments.get(tempinstrumentnumber).setEnabled(true);
-                    tempinstrumentnumber=14;
+                    tempinstrumentnumber=INSTRUMENTMASTERWORK;
                     instruments.get(tempinstrumentnumber).setEnabled(false);
                     configurebardresult();
                 }else if (view.getId()==R.id.rotd_bardsong_instrument4button){
                     instruments.get(tempinstrumentnumber).setEnabled(true);
-                    tempinstrumentnumber=4;
+                    tempinstrumentnumber=INSTRUMENTBRIANO;
                     instruments.get(tempinstrumentnumber).setEnabled(false);
                     configurebardresult();
                 }else if (view.getId()==R.id.rotd_bardsong_instrument12button){
                     instruments.get(tempinstrumentnumber).setEnabled(true);
-                    tempinstrumentnumber=12;
+                    tempinstrumentnumber=INSTRUMENTSIREN;
                     instruments.get(tempinstrumentnumber).setEnabled(false);
                     configurebardresult();
                 }else if (view.getId()==R.id.rotd_bardsong_instrument16button){
                     instruments.get(tempinstrumentnumber).setEnabled(true);
-                    tempinstrumentnumber=16;
+                    tempinstrumentnumber=INSTRUMENTTROUPER;
                     instruments.get(tempinstrumentnumber).setEnabled(false);
                     configurebardresult();
                 }else if (view.getId()==R.id.rotd_bardsong_instrument18button){
                     instruments.get(tempinstrumentnumber).setEnabled(true);
-                    tempinstrumentnumber=19;
+                    tempinstrumentnumber=INSTRUMENTWIDSETHLEGENDARY;
                     instruments.get(tempinstrumentnumber).setEnabled(false);
                     configurebardresult();
                 }else if (view.getId()==R.id.rotd_bardsong_instrument20button){
                     instruments.get(tempinstrumentnumber).setEnabled(true);
-                    tempinstrumentnumber=21;
+                    tempinstrumentnumber=INSTRUMENTCOURAGE;
                     instruments.get(tempinstrumentnumber).setEnabled(false);
                     configurebardresult();
                 }else if (view.getId()==R.id.rotd_bardsong_instrument21button){
                     instruments.get(tempinstrumentnumber).setEnabled(true);
-                    tempinstrumentnumber=17;
+                    tempinstrumentnumber=INSTRUMENTPIRATECONCERTINA;
                     instruments.get(tempinstrumentnumber).setEnabled(false);
                     configurebardresult();
                 }else if (view.getId()==R.id.rotd_bardsong_instrument7button){
                     instruments.get(tempinstrumentnumber).setEnabled(true);
-                    tempinstrumentnumber=7;
+                    tempinstrumentnumber=INSTRUMENTMUTING;
                     instruments.get(tempinstrumentnumber).setEnabled(false);
                     configurebardresult();
                 }else if (view.getId()==R.id.rotd_bardsong_instrument8button){
                     instruments.get(tempinstrumentnumber).setEnabled(true);
-                    tempinstrumentnumber=8;
+                    tempinstrumentnumber=INSTRUMENTECHOES;
                     instruments.get(tempinstrumentnumber).setEnabled(false);
                     configurebardresult();
                 }else if (view.getId()==R.id.rotd_bardsong_instrument9button){
                     instruments.get(tempinstrumentnumber).setEnabled(true);
-                    tempinstrumentnumber=9;
+                    tempinstrumentnumber=INSTRUMENTLORE;
                     instruments.get(tempinstrumentnumber).setEnabled(false);
                     configurebardresult();
                 }else if (view.getId()==R.id.rotd_bardsong_instrument10button){
                     instruments.get(tempinstrumentnumber).setEnabled(true);
-                    tempinstrumentnumber=10;
+                    tempinstrumentnumber=INSTRUMENTLUCK;
                     instruments.get(tempinstrumentnumber).setEnabled(false);
                     configurebardresult();
                 }else if (view.getId()==R.id.rotd_bardsong_instrument2button){
                     instruments.get(tempinstrumentnumber).setEnabled(true);
-                    tempinstrumentnumber=2;
+                    tempinstrumentnumber=INSTRUMENTANTRESSOR;
                     instruments.get(tempinstrumentnumber).setEnabled(false);
                     configurebardresult();
                 }else if (view.getId()==R.id.rotd_bardsong_instrument3button){
                     instruments.get(tempinstrumentnumber).setEnabled(true);
-                    tempinstrumentnumber=3;
+                    tempinstrumentnumber=INSTRUMENTBLOWGUN;
                     instruments.get(tempinstrumentnumber).setEnabled(false);
                     configurebardresult();
                 }else if (view.getId()==R.id.rotd_bardsong_instrument0button){
                     instruments.get(tempinstrumentnumber).setEnabled(true);
-                    tempinstrumentnumber=0;
+                    tempinstrumentnumber=INSTRUMENTDEFAULT;
                     instruments.get(tempinstrumentnumber).setEnabled(false);
                     configurebardresult();
                 }
