@@ -1780,13 +1780,13 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                             // Bard 0, Cleric 1, every other class 2.
                             skilltestrequired = false;
                             if (localStatBlock.reportclass().equals("Wizard") || localStatBlock.reportclass().equals("Elf Wizard")) {
-                                skilltesttypeselected = 3;
+                                skilltesttypeselected = SKILLTESTTYPEWIZARD;
                             } else if (localStatBlock.reportclass().equals("Bard")) {
-                                skilltesttypeselected = 0;
+                                skilltesttypeselected = SKILLTESTTYPEBARD;
                             } else if (localStatBlock.reportclass().equals("Cleric")) {
-                                skilltesttypeselected = 1;
+                                skilltesttypeselected = SKILLTESTTYPECLERIC;
                             } else {
-                                skilltesttypeselected = 2;
+                                skilltesttypeselected = SKILLTESTTYPEDRUID;
                             }
 
                             // No test is needed when reportMoELorca is true, when difficulty is 4,
@@ -2901,13 +2901,13 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         if (skilltestrequired && eventenabled) {
                             skilltestrequired = false;
                             if (localStatBlock.reportclass().equals("Wizard") || localStatBlock.reportclass().equals("Elf Wizard")) {
-                                skilltesttypeselected = 3;
+                                skilltesttypeselected = SKILLTESTTYPEWIZARD;
                             } else if (localStatBlock.reportclass().equals("Bard")) {
-                                skilltesttypeselected = 0;
+                                skilltesttypeselected = SKILLTESTTYPEBARD;
                             } else if (localStatBlock.reportclass().equals("Cleric")) {
-                                skilltesttypeselected = 1;
+                                skilltesttypeselected = SKILLTESTTYPECLERIC;
                             } else {
-                                skilltesttypeselected = 2;
+                                skilltesttypeselected = SKILLTESTTYPEDRUID;
                             }
 
                             boolean skiltestneeded = !localStatBlock.reportMoELorca();
@@ -4368,7 +4368,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
             // at that moment.
             dungeonroomnumber = LocalCreatureFile.GetDungeonRoomNumber(mRoomNumber);    //gets the dungeon room number that matches up to the current room number
             //setup the dice roll method
-            dicerollmethod = 4;
+            dicerollmethod = DICEROLLMETHODD100;
             if (bardsongenabled) {
                 bardsongenablebutton.setText("Song: On");
             } else {
@@ -4939,18 +4939,18 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
          */
         private int runD20diceroll(){
             int diceroll;
-            if (dicerollmethod == 0){
+            if (dicerollmethod == DICEROLLMETHODD10){
                 diceroll = (10 + LocalRandomGenerator.randomnumber(10));
-            } else if (dicerollmethod == 1){
+            } else if (dicerollmethod == DICEROLLMETHODD20){
                 diceroll = LocalRandomGenerator.randomnumber(20);
-            } else if (dicerollmethod == 4) {
+            } else if (dicerollmethod == DICEROLLMETHODD100) {
                  diceroll = LocalCreatureFile.GetDiceRoll(mRoomNumber,LocalRandomGenerator.randomnumber(100));
-            } else if (dicerollmethod == 2){
+            } else if (dicerollmethod == DICEROLLMETHODSLIDEHELP){
                 diceroll = LocalRandomGenerator.randomnumber(20)-5;
                 if (diceroll < 1 ){
                     diceroll = 1;
                 }
-            } else if (dicerollmethod == 3){
+            } else if (dicerollmethod == DICEROLLMETHODRECEIVEHELP){
                 diceroll = 10+LocalRandomGenerator.randomnumber(10)+(LocalRandomGenerator.randomnumber(6)-1);
                 if (diceroll > 20 ){
                     diceroll = 20;
@@ -8498,21 +8498,21 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
             lrollvalue = 1;
             // Method 0 rolls randomnumber(10) + 10, 1 is a plain d20, 4 uses the creature file's
             // d100 table, and any other value yields 1.
-            if (dicerollmethod == 0) {
+            if (dicerollmethod == DICEROLLMETHODD10) {
                 lrollvalue = LocalRandomGenerator.randomnumber(10) + 10;
-            } else if (dicerollmethod == 1) {
+            } else if (dicerollmethod == DICEROLLMETHODD20) {
                 lrollvalue = LocalRandomGenerator.randomnumber(20);
-            } else if (dicerollmethod == 4) {
+            } else if (dicerollmethod == DICEROLLMETHODD100) {
                 // run the d100 based roll from the creature file
 
                 lrollvalue = LocalCreatureFile.GetDiceRoll(mRoomNumber, LocalRandomGenerator.randomnumber(100));
-            } else if (dicerollmethod == 2) {
+            } else if (dicerollmethod == DICEROLLMETHODSLIDEHELP) {
                 // A roll of 3 gives -2, which is raised to 1.
                 lrollvalue = LocalRandomGenerator.randomnumber(20) - 5;
                 if (lrollvalue < 1) {
                     lrollvalue = 1;
                 }
-            } else if (dicerollmethod == 3) {
+            } else if (dicerollmethod == DICEROLLMETHODRECEIVEHELP) {
                 // Rolls of 9 and 4 give 9 + 10 + 4 - 1 = 22, which is capped at 20.
                 lrollvalue = LocalRandomGenerator.randomnumber(10) + 10 + LocalRandomGenerator.randomnumber(6) - 1;
                 if (lrollvalue > 20) {
@@ -9033,7 +9033,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
 
             // The correct answer comes only from the first 12 names (14 for wizard), while the
             // spinner lists all 19 (21). A type outside 0-3 leaves imagefilename null.
-            if (skilltesttypeselected == 0) {
+            if (skilltesttypeselected == SKILLTESTTYPEBARD) {
                 // The "- 1" assumes randomnumber(n) returns 1..n; a 0 result would index -1. A
                 // roll of 12 picks "Heroic"? No: it picks the twelfth name, "Courage", and
                 // "Bard12.png".
@@ -9043,17 +9043,17 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                 // The count passed must match the array length. A smaller value drops names from
                 // the answer list, and a larger one overruns the array.
                 convertListToViewText(localbardskill1, 19);
-            } else if (skilltesttypeselected == 1) {
+            } else if (skilltesttypeselected == SKILLTESTTYPECLERIC) {
                 selectedskillitemnumber = LocalRandomGenerator.randomnumber(12);
                 selectedskillitemname = localclericskill1[selectedskillitemnumber - 1];
                 imagefilename = localclericimagefile[selectedskillitemnumber -1];
                 convertListToViewText(localclericskill1, 19);
-            } else if (skilltesttypeselected == 2) {
+            } else if (skilltesttypeselected == SKILLTESTTYPEDRUID) {
                 selectedskillitemnumber = LocalRandomGenerator.randomnumber(12);
                 selectedskillitemname = localdruidskill1[selectedskillitemnumber - 1];
                 convertListToViewText(localdruidskill1, 19);
                 imagefilename = localdruidimagefile [selectedskillitemnumber-1];
-            } else if (skilltesttypeselected == 3) {
+            } else if (skilltesttypeselected == SKILLTESTTYPEWIZARD) {
                // Wizard draws from 14 because the wizard image list has 14 files. The name and
                // image arrays must stay at least this long.
                selectedskillitemnumber = LocalRandomGenerator.randomnumber(14);
@@ -9178,7 +9178,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
 
                     // Wizard tests show the correct answer in the second text field; all other
                     // types use the first.
-                    if (skilltesttypeselected == 3){
+                    if (skilltesttypeselected == SKILLTESTTYPEWIZARD){
                         skillanswertext2.setText(selectedskillitemname);
                     } else {
                         skillanswertext1.setText(selectedskillitemname);
@@ -10086,7 +10086,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                 }
 
                 // Bit 0x80 in the chosen mask is enough by itself to allow adding a spell.
-                if((localMagePowerActivate & 0x80)>0)
+                if((localMagePowerActivate & MAGEPOWERACTIVATEQUICKEN)>0)
                 {
                     addspellbutton.setEnabled(true);
                     addspellbutton.setAlpha(1);
@@ -10615,49 +10615,49 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
             }
 
             // bits 0x4, 0x8 and 0x10 each lock slots 2 to 4
-            if (0 < (0x4 & mpcount))
+            if (0 < (MAGEPOWERACTIVATEALTERCOLD & mpcount))
             {
                 magepowerused.set(2, 1);
                 magepowerused.set(3, 1);
                 magepowerused.set(4 , 1);
             }
 
-            if (0 < (0x8 & mpcount))
+            if (0 < (MAGEPOWERACTIVATEALTERFIRE & mpcount))
             {
                 magepowerused.set(2, 1);
                 magepowerused.set(3, 1);
                 magepowerused.set(4 , 1);
             }
 
-            if (0 < (0x10 & mpcount))
+            if (0 < (MAGEPOWERACTIVATEALTERSHOCK & mpcount))
             {
                 magepowerused.set(2, 1);
                 magepowerused.set(3, 1);
                 magepowerused.set(4 , 1);
             }
 
-            if (0 < (0x400 & mpcount))
+            if (0 < (MAGEPOWERACTIVATEASSURE & mpcount))
                 magepowerused.set(10 , 1);
 
-            if (0 < (0x20 & mpcount))
+            if (0 < (MAGEPOWERACTIVATEFORK & mpcount))
                 magepowerused.set(5, 1);
 
-            if (0 < (0x800 & mpcount))
+            if (0 < (MAGEPOWERACTIVATEBOOST & mpcount))
                 magepowerused.set(11, 1);
 
-            if (0 < (0x80 & mpcount))
+            if (0 < (MAGEPOWERACTIVATEQUICKEN & mpcount))
                 magepowerused.set(7, 1);
 
-            if (0 < (0x100 & mpcount))
+            if (0 < (MAGEPOWERACTIVATESHARPEN & mpcount))
                 magepowerused.set(8, 1);
 
-            if (0 < (0x40 & mpcount))
+            if (0 < (MAGEPOWERACTIVATEINTENSIFY & mpcount))
                 magepowerused.set(6, 1);
 
-            if (0 < (0x200 & mpcount))
+            if (0 < (MAGEPOWERACTIVATEABSORB & mpcount))
                 magepowerused.set(9, 1);
 
-            if (0 < (0x1000 & mpcount))
+            if (0 < (MAGEPOWERACTIVATECONSERVE & mpcount))
                 magepowerused.set(12, 1);
 
         }
@@ -10682,7 +10682,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
 
                 if (0 >= spellnumber1.get(2)) // if not using spell store
                 {
-                    if (0 >= (spellnumber1.get(3) & 0x1000)) // if power 0x1000 is not used
+                    if (0 >= (spellnumber1.get(3) & MAGEPOWERACTIVATECONSERVE)) // if Conserve is not used
                     {
                         if (requiredspelllevel <= spellcastlevel) // if the sacrifice level is met
                         {
@@ -10737,7 +10737,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
 
                 if (0 >= spellnumber2.get(2)) // if not using spell store
                 {
-                    if (0 >= (spellnumber2.get(3) & 0x1000)) // if power 0x1000 is not used
+                    if (0 >= (spellnumber2.get(3) & MAGEPOWERACTIVATECONSERVE)) // if Conserve is not used
                     {
                         if (requiredspelllevel <= spellcastlevel) // if the sacrifice level is met
                         {
@@ -10783,7 +10783,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
 
                 if (0 >= spellnumber3.get(2)) // if not using spell store
                 {
-                    if (0 >= (spellnumber3.get(3) & 0x1000)) // if power 0x1000 is not used
+                    if (0 >= (spellnumber3.get(3) & MAGEPOWERACTIVATECONSERVE)) // if Conserve is not used
                     {
                         // The last slot tests the ring and medallion inline without consuming
                         // them, because no later slot could use them.
@@ -10904,7 +10904,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
             String middle = "";
             // Only one marker is shown per spell, in the order quicken, no-mark, cabal, spell
             // store.
-            if (0 < (spellnumber1.get(3) & 0x80))  // power 0x80 shows "Qk-" as prefix
+            if (0 < (spellnumber1.get(3) & MAGEPOWERACTIVATEQUICKEN))  // power 0x80 shows "Qk-" as prefix
             {
                 prefix = prefix + "Qk-";
             }
@@ -10938,7 +10938,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
             prefix = "";
             suffix = "";
             middle = "";
-            if (0 < (spellnumber2.get(3) & 0x80))
+            if (0 < (spellnumber2.get(3) & MAGEPOWERACTIVATEQUICKEN))
             {
                 prefix = prefix + "Qk-";
             }
@@ -10966,7 +10966,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
             suffix = "";
             middle = "";
 
-            if (0 < (spellnumber3.get(3) & 0x80))
+            if (0 < (spellnumber3.get(3) & MAGEPOWERACTIVATEQUICKEN))
             {
                 prefix = prefix + "Qk-";
             }
@@ -10998,37 +10998,37 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
         {
             String mpnames = "";
 
-            if (0 < (0x1 & mpcount))
+            if (0 < (MAGEPOWERACTIVATEMEC & mpcount))
                 mpnames = mpnames + "-MEC";
 
-            if (0 < (0x4 & mpcount))
+            if (0 < (MAGEPOWERACTIVATEALTERCOLD & mpcount))
                 mpnames = mpnames + "-Cld";
 
-            if (0 < (0x8 & mpcount))
+            if (0 < (MAGEPOWERACTIVATEALTERFIRE & mpcount))
                 mpnames = mpnames + "-Fre";
 
-            if (0 < (0x10 & mpcount))
+            if (0 < (MAGEPOWERACTIVATEALTERSHOCK & mpcount))
                 mpnames = mpnames + "-Shk";
 
-            if (0 < (0x400 & mpcount))
+            if (0 < (MAGEPOWERACTIVATEASSURE & mpcount))
                 mpnames = mpnames + "-Asu";
 
-            if (0 < (0x20 & mpcount))
+            if (0 < (MAGEPOWERACTIVATEFORK & mpcount))
                 mpnames = mpnames + "-Frk";
 
-            if (0 < (0x800 & mpcount))
+            if (0 < (MAGEPOWERACTIVATEBOOST & mpcount))
                 mpnames = mpnames + "-Bst";
 
-            if (0 < (0x100 & mpcount))
+            if (0 < (MAGEPOWERACTIVATESHARPEN & mpcount))
                 mpnames = mpnames + "-Shp";
 
-            if (0 < (0x40 & mpcount))
+            if (0 < (MAGEPOWERACTIVATEINTENSIFY & mpcount))
                 mpnames = mpnames + "-Int";
 
-            if (0 < (0x200 & mpcount))
+            if (0 < (MAGEPOWERACTIVATEABSORB & mpcount))
                 mpnames = mpnames + "-Abs";
 
-            if (0 < (0x1000 & mpcount))
+            if (0 < (MAGEPOWERACTIVATECONSERVE & mpcount))
                 mpnames = mpnames + "-Cns";
 
             return mpnames;
@@ -11125,7 +11125,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
 
                 if (0 >= spellsequencearray.get(2)) // if not using spell store
                 {
-                    if (0 >= (spellsequencearray.get(3) & 0x1000)) // if power 0x1000 is not used
+                    if (0 >= (spellsequencearray.get(3) & MAGEPOWERACTIVATECONSERVE)) // if Conserve is not used
                     {
                         // The sacrifice is spent on the first covered cast. Setting it to 0 leaves
                         // no level 0 or higher spell covered.
@@ -11232,16 +11232,16 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                 // 0x01 is tested first, so with both 0x01 and 0x02 set only the doubling applies.
                 // Example: base spell bonus 2 gives anchor 5; 0x01 makes 10 with skill test 6,
                 // while 0x02 makes 8.
-                if ((spellslevels.get(3) & 0x01) != 0) {
+                if ((spellslevels.get(3) & MAGEPOWERACTIVATEMEC) != 0) {
                     spellmainpool = spellmainpool + anchorspell;
                     skilltestvalue = 6;
-                } else if ((spellslevels.get(3) & 0x02) != 0) {
+                } else if ((spellslevels.get(3) & MAGEPOWERACTIVATECEA) != 0) {
                     spellmainpool = spellmainpool + 3;
                 }
 
                 // Both branches add the same bonuses. The fork branch also records the pool before
                 // any reduction, so forked damage ignores the target's reductions.
-                if ((spellslevels.get(3) & 0x20) != 0) {
+                if ((spellslevels.get(3) & MAGEPOWERACTIVATEFORK) != 0) {
                     spellmainpool = spellmainpool + spelldamagebonus + bardsongdamge + boostdamagevalue + localStatBlock.reportspelldamage();
                     sequencefork = spellmainpool;
                 } else {
@@ -11261,14 +11261,14 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                 int anchorspell = 3 + localStatBlock.reportbasespellbonustotal();
                 int spellmainpool = 0;
                 spellmainpool = anchorspell;
-                if ((spellslevels.get(3) & 0x01) != 0) {
+                if ((spellslevels.get(3) & MAGEPOWERACTIVATEMEC) != 0) {
                     spellmainpool = spellmainpool + anchorspell;
                     skilltestvalue = 6;
-                } else if ((spellslevels.get(3) & 0x02) != 0) {
+                } else if ((spellslevels.get(3) & MAGEPOWERACTIVATECEA) != 0) {
                     spellmainpool = spellmainpool + 3;
                 }
 
-                if ((spellslevels.get(3) & 0x20) != 0) {
+                if ((spellslevels.get(3) & MAGEPOWERACTIVATEFORK) != 0) {
                     spellmainpool = spellmainpool + spelldamagebonus + bardsongdamge + boostdamagevalue + localStatBlock.reportspelldamage();
                     sequencefork = spellmainpool;
                 } else {
@@ -11285,14 +11285,14 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                 int anchorspell = 3 + localStatBlock.reportbasespellbonustotal();
                 int spellmainpool = 0;
                 spellmainpool = anchorspell;
-                if ((spellslevels.get(3) & 0x01) != 0) {
+                if ((spellslevels.get(3) & MAGEPOWERACTIVATEMEC) != 0) {
                     spellmainpool = spellmainpool + anchorspell;
                     skilltestvalue = 6;
-                } else if ((spellslevels.get(3) & 0x02) != 0) {
+                } else if ((spellslevels.get(3) & MAGEPOWERACTIVATECEA) != 0) {
                     spellmainpool = spellmainpool + 3;
                 }
 
-                if ((spellslevels.get(3) & 0x20) != 0) {
+                if ((spellslevels.get(3) & MAGEPOWERACTIVATEFORK) != 0) {
                     spellmainpool = spellmainpool + spelldamagebonus + bardsongdamge + boostdamagevalue + localStatBlock.reportspelldamage();
                     sequencefork = spellmainpool;
                 } else {
@@ -11309,14 +11309,14 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                 int anchorspell = 3 + localStatBlock.reportbasespellbonustotal();
                 int spellmainpool = 0;
                 spellmainpool = anchorspell;
-                if ((spellslevels.get(3) & 0x01) != 0) {
+                if ((spellslevels.get(3) & MAGEPOWERACTIVATEMEC) != 0) {
                     spellmainpool = spellmainpool + anchorspell;
                     skilltestvalue = 6;
-                } else if ((spellslevels.get(3) & 0x02) != 0) {
+                } else if ((spellslevels.get(3) & MAGEPOWERACTIVATECEA) != 0) {
                     spellmainpool = spellmainpool + 3;
                 }
 
-                if ((spellslevels.get(3) & 0x20) != 0) {
+                if ((spellslevels.get(3) & MAGEPOWERACTIVATEFORK) != 0) {
                     spellmainpool = spellmainpool + spelldamagebonus + bardsongdamge + boostdamagevalue + localStatBlock.reportspelldamage();
                     sequencefork = spellmainpool;
                 } else {
@@ -11333,14 +11333,14 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                 int anchorspell = 8 + localStatBlock.reportbasespellbonustotal();
                 int spellmainpool = 0;
                 spellmainpool = anchorspell;
-                if ((spellslevels.get(3) & 0x01) != 0) {
+                if ((spellslevels.get(3) & MAGEPOWERACTIVATEMEC) != 0) {
                     spellmainpool = spellmainpool + anchorspell;
                     skilltestvalue = 6;
-                } else if ((spellslevels.get(3) & 0x02) != 0) {
+                } else if ((spellslevels.get(3) & MAGEPOWERACTIVATECEA) != 0) {
                     spellmainpool = spellmainpool + 3;
                 }
 
-                if ((spellslevels.get(3) & 0x20) != 0){
+                if ((spellslevels.get(3) & MAGEPOWERACTIVATEFORK) != 0){
                     spellmainpool = spellmainpool + spelldamagebonus + bardsongdamge + boostdamagevalue + localStatBlock.reportspelldamage();
                     sequencefork = spellmainpool;
                 } else {
@@ -11360,9 +11360,9 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                 int anchorspell = 12 + localStatBlock.reportbasespellbonustotal();
                 int spellmainpool = 0;
                 spellmainpool = anchorspell;
-                if ((spellslevels.get(3) & 0x01) != 0) {
+                if ((spellslevels.get(3) & MAGEPOWERACTIVATEMEC) != 0) {
                     spellmainpool = spellmainpool + anchorspell;
-                } else if ((spellslevels.get(3) & 0x02) != 0) {
+                } else if ((spellslevels.get(3) & MAGEPOWERACTIVATECEA) != 0) {
                     spellmainpool = spellmainpool + 3;
                 }
                 baseattack = localStatBlock.reportspellattack() + rangedtohitbonus;
@@ -11380,7 +11380,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                 spellmainpool = spellmainpool + spelldamagebonus + bardsongdamge + boostdamagevalue + localStatBlock.reportspelldamage();
 
                 // Critical hits are decided by the natural roll
-                if (((spellslevels.get(3) & 0x100) != 0 && diceroll > 17 && localcriticalvalid()) || (localStatBlock.reportringofwizardry() && diceroll > 19 && localcriticalvalid())) {
+                if (((spellslevels.get(3) & MAGEPOWERACTIVATESHARPEN) != 0 && diceroll > 17 && localcriticalvalid()) || (localStatBlock.reportringofwizardry() && diceroll > 19 && localcriticalvalid())) {
                     // With flag 0x100 a natural 18 to 20 doubles, with the ring only a natural 20,
                     // and both also need localcriticalvalid(). Doubling comes after the bonuses
                     // are added, so they are doubled too: a pool of 20 becomes 40.
@@ -11389,7 +11389,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
 
                 // The fork is taken after the critical doubling and before any reduction, so it
                 // carries the full doubled, unreduced amount.
-                if ((spellslevels.get(3) & 0x20) != 0) {
+                if ((spellslevels.get(3) & MAGEPOWERACTIVATEFORK) != 0) {
                     sequencefork = spellmainpool;
                 }
 
@@ -11403,9 +11403,9 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                 int anchorspell = 18 + localStatBlock.reportbasespellbonustotal();
                 int spellmainpool = 0;
                 spellmainpool = anchorspell;
-                if ((spellslevels.get(3) & 0x01) != 0) {
+                if ((spellslevels.get(3) & MAGEPOWERACTIVATEMEC) != 0) {
                     spellmainpool = spellmainpool + anchorspell;
-                } else if ((spellslevels.get(3) & 0x02) != 0) {
+                } else if ((spellslevels.get(3) & MAGEPOWERACTIVATECEA) != 0) {
                     spellmainpool = spellmainpool + 3;
                 }
                 baseattack = localStatBlock.reportspellattack() + rangedtohitbonus;
@@ -11419,11 +11419,11 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                 spellmainpool = spellmainpool + spelldamagebonus + bardsongdamge + boostdamagevalue + localStatBlock.reportspelldamage();
 
                 // Critical hits are decided by the natural roll
-                if (((spellslevels.get(3) & 0x100) != 0 && diceroll > 17 && localcriticalvalid()) || (localStatBlock.reportringofwizardry() && diceroll > 19 && localcriticalvalid())) {
+                if (((spellslevels.get(3) & MAGEPOWERACTIVATESHARPEN) != 0 && diceroll > 17 && localcriticalvalid()) || (localStatBlock.reportringofwizardry() && diceroll > 19 && localcriticalvalid())) {
                     spellmainpool = spellmainpool * 2;
                 }
 
-                if ((spellslevels.get(3) & 0x20) != 0) {
+                if ((spellslevels.get(3) & MAGEPOWERACTIVATEFORK) != 0) {
                     sequencefork = spellmainpool;
                 }
 
@@ -11437,9 +11437,9 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                 int anchorspell = 18 + localStatBlock.reportbasespellbonustotal();
                 int spellmainpool = 0;
                 spellmainpool = anchorspell;
-                if ((spellslevels.get(3) & 0x01) != 0) {
+                if ((spellslevels.get(3) & MAGEPOWERACTIVATEMEC) != 0) {
                     spellmainpool = spellmainpool + anchorspell;
-                } else if ((spellslevels.get(3) & 0x02) != 0) {
+                } else if ((spellslevels.get(3) & MAGEPOWERACTIVATECEA) != 0) {
                     spellmainpool = spellmainpool + 3;
                 }
                 baseattack = localStatBlock.reportspellattack() + rangedtohitbonus;
@@ -11453,11 +11453,11 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                 spellmainpool = spellmainpool + spelldamagebonus + bardsongdamge + boostdamagevalue + localStatBlock.reportspelldamage();
 
                 // Critical hits are decided by the natural roll
-                if (((spellslevels.get(3) & 0x100) != 0 && diceroll > 17 && localcriticalvalid()) || (localStatBlock.reportringofwizardry() && diceroll > 19 && localcriticalvalid())) {
+                if (((spellslevels.get(3) & MAGEPOWERACTIVATESHARPEN) != 0 && diceroll > 17 && localcriticalvalid()) || (localStatBlock.reportringofwizardry() && diceroll > 19 && localcriticalvalid())) {
                     spellmainpool = spellmainpool * 2;
                 }
 
-                if ((spellslevels.get(3) & 0x20) != 0) {
+                if ((spellslevels.get(3) & MAGEPOWERACTIVATEFORK) != 0) {
                     sequencefork = spellmainpool;
                 }
 
@@ -11473,15 +11473,15 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                 // to the pool instead of doubling it. With bonuses totalling 4 and base spell
                 // bonus 2, the pool is 4 + 8 = 12 and main damage starts from 8.
                 spellmainpool = spellmainpool + spelldamagebonus + bardsongdamge + boostdamagevalue + localStatBlock.reportspelldamage();
-                if ((spellslevels.get(3) & 0x01) != 0) {
+                if ((spellslevels.get(3) & MAGEPOWERACTIVATEMEC) != 0) {
                     spellmainpool = spellmainpool + anchorspell;
                     skilltestvalue = 6;
-                } else if ((spellslevels.get(3) & 0x02) != 0) {
+                } else if ((spellslevels.get(3) & MAGEPOWERACTIVATECEA) != 0) {
                     spellmainpool = spellmainpool + 3;
                 }
                 sequencepool = spellmainpool;
 
-                if ((spellslevels.get(3) & 0x20) != 0) {
+                if ((spellslevels.get(3) & MAGEPOWERACTIVATEFORK) != 0) {
                     // Fork damage for area spells is the unreduced anchor, without bonuses.
                     sequencefork = anchorspell;
                 }
@@ -11502,14 +11502,14 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                 int spellmainpool = 0;
                 spellmainpool = spellmainpool + spelldamagebonus + bardsongdamge + boostdamagevalue + localStatBlock.reportspelldamage();
 
-                if ((spellslevels.get(3) & 0x01) != 0) {
+                if ((spellslevels.get(3) & MAGEPOWERACTIVATEMEC) != 0) {
                     spellmainpool = spellmainpool + anchorspell;
-                } else if ((spellslevels.get(3) & 0x02) != 0) {
+                } else if ((spellslevels.get(3) & MAGEPOWERACTIVATECEA) != 0) {
                     spellmainpool = spellmainpool + 3;
                 }
                 sequencepool = spellmainpool;
 
-                if ((spellslevels.get(3) & 0x20) != 0) {
+                if ((spellslevels.get(3) & MAGEPOWERACTIVATEFORK) != 0) {
                     sequencefork = anchorspell ;
                 }
 
@@ -11526,14 +11526,14 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                 int spellmainpool = 0;
                 spellmainpool = spellmainpool + spelldamagebonus + bardsongdamge + boostdamagevalue + localStatBlock.reportspelldamage();
 
-                if ((spellslevels.get(3) & 0x01) != 0) {
+                if ((spellslevels.get(3) & MAGEPOWERACTIVATEMEC) != 0) {
                     spellmainpool = spellmainpool + anchorspell;
-                } else if ((spellslevels.get(3) & 0x02) != 0) {
+                } else if ((spellslevels.get(3) & MAGEPOWERACTIVATECEA) != 0) {
                     spellmainpool = spellmainpool + 3;
                 }
                 sequencepool = spellmainpool;
 
-                if ((spellslevels.get(3) & 0x20) != 0) {
+                if ((spellslevels.get(3) & MAGEPOWERACTIVATEFORK) != 0) {
                     sequencefork= anchorspell;
                 }
 
@@ -11555,7 +11555,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
             // Any forked cast first clears the fork marker to -1. The marker only points at an
             // entry when this cast also recorded a skill test, and then it holds that entry's
             // index.
-            if ((spellslevels.get(3) & 0x20) != 0){
+            if ((spellslevels.get(3) & MAGEPOWERACTIVATEFORK) != 0){
                 sequenceforkspellnumber=-1;
             }
 
@@ -11564,7 +11564,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                 // two grow together, so one index names both the damage and the spell.
                 sequenceskilltestdamage.add(skilltestvalue);
                 sequenceskilltestspells.add(spellused);
-                if ((spellslevels.get(3) & 0x20) != 0){
+                if ((spellslevels.get(3) & MAGEPOWERACTIVATEFORK) != 0){
                     sequenceforkspellnumber=sequenceskilltestdamage.size()-1;
                 }
             }
@@ -11663,7 +11663,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         }
                         if (ltarget) {
                             sequencecastinprocess = true;
-                            skilltesttypeselected = 3;    // Skill Test for Casting Sequence spells
+                            skilltesttypeselected = SKILLTESTTYPEWIZARD;    // Skill Test for Casting Sequence spells
                             active_screen = ACTIVE_SCREEN_ROTD_SKILLTEST;
                             AddButton.setText("Cast");
                             DoneButton.setText("Done");
