@@ -127,7 +127,7 @@ public class CharSQLHelper extends SQLiteOpenHelper {
         // that reuses an existing id is rejected. Every other column is nullable TEXT, and an
         // empty slot is stored as NULL. The column order must stay in step with COLUMNS and with
         // the index reads below.
-        String CREATE_BOOK_TABLE = "CREATE TABLE characters ( " +
+        String CREATE_CHARACTER_TABLE = "CREATE TABLE characters ( " +
                 "idnumber INTEGER PRIMARY KEY, " +
                 KEY_charactername + " TEXT, " +
                 KEY_characterclass + " TEXT, " +
@@ -188,7 +188,7 @@ public class CharSQLHelper extends SQLiteOpenHelper {
                 KEY_slotlegs + " TEXT) ";
 
         // create characters table
-        db.execSQL(CREATE_BOOK_TABLE);
+        db.execSQL(CREATE_CHARACTER_TABLE);
     }
 
     /**
@@ -207,70 +207,70 @@ public class CharSQLHelper extends SQLiteOpenHelper {
     // Additional methods
 
     // Add a character to the database
-    public void addCharEntry(CharacterSQLList bookSQLList){
+    public void addCharEntry(CharacterSQLList charSQLList){
         // The caller chooses idnumber, and it is written explicitly instead of being generated.
         // Null String fields become NULL columns.
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
 
-        values.put(KEY_idnumber, bookSQLList.idnumber);
-        values.put(KEY_charactername, bookSQLList.charactername);
-        values.put(KEY_characterclass, bookSQLList.characterclass);
-        values.put(KEY_slothead, bookSQLList.slothead);
-        values.put(KEY_sloteyes, bookSQLList.sloteyes);
-        values.put(KEY_slotleftear, bookSQLList.slotleftear);
-        values.put(KEY_slotrightear, bookSQLList.slotrightear);
-        values.put(KEY_slotneck, bookSQLList.slotneck);
-        values.put(KEY_slotchest, bookSQLList.slotchest);
-        values.put(KEY_slotarm, bookSQLList.slotarm);
-        values.put(KEY_slothands, bookSQLList.slothands);
-        values.put(KEY_slotback, bookSQLList.slotback);
-        values.put(KEY_slotback2, bookSQLList.slotback2);
-        values.put(KEY_slotleftring, bookSQLList.slotleftring);
-        values.put(KEY_slotrightring, bookSQLList.slotrightring);
-        values.put(KEY_slotthirdring, bookSQLList.slotthirdring);
-        values.put(KEY_slotwaist, bookSQLList.slotwaist);
-        values.put(KEY_slotshirt, bookSQLList.slotshirt);
-        values.put(KEY_slotboots, bookSQLList.slotboots);
-        values.put(KEY_charm1, bookSQLList.charm1);
-        values.put(KEY_charm2, bookSQLList.charm2);
-        values.put(KEY_charm3, bookSQLList.charm3);
-        values.put(KEY_charm4, bookSQLList.charm4);
-        values.put(KEY_charm5, bookSQLList.charm5);
-        values.put(KEY_charm6, bookSQLList.charm6);
-        values.put(KEY_slotioune1, bookSQLList.slotioune1);
-        values.put(KEY_slotioune2, bookSQLList.slotioune2);
-        values.put(KEY_slotioune3, bookSQLList.slotioune3);
-        values.put(KEY_slotioune4, bookSQLList.slotioune4);
-        values.put(KEY_slotioune5, bookSQLList.slotioune5);
-        values.put(KEY_slotmeleeweapon, bookSQLList.slotmeleeweapon);
-        values.put(KEY_slotmeleeoffhand, bookSQLList.slotmeleeoffhand);
-        values.put(KEY_slotmissileweapon, bookSQLList.slotmissileweapon);
-        values.put(KEY_slotmissileoffhand, bookSQLList.slotmissileoffhand);
-        values.put(KEY_slotspecial01, bookSQLList.slotspecial01);
-        values.put(KEY_slotspecial02, bookSQLList.slotspecial02);
-        values.put(KEY_slotspecial03, bookSQLList.slotspecial03);
-        values.put(KEY_slotspecial04, bookSQLList.slotspecial04);
-        values.put(KEY_slotspecial05, bookSQLList.slotspecial05);
-        values.put(KEY_slotspecial06, bookSQLList.slotspecial06);
-        values.put(KEY_slotspecial07, bookSQLList.slotspecial07);
-        values.put(KEY_slotspecial08, bookSQLList.slotspecial08);
-        values.put(KEY_slotspecial09, bookSQLList.slotspecial09);
-        values.put(KEY_slotspecial10, bookSQLList.slotspecial10);
-        values.put(KEY_slotrunestone1, bookSQLList.slotrunestone1);
-        values.put(KEY_slotrunestone2, bookSQLList.slotrunestone2);
-        values.put(KEY_slotrunestone3, bookSQLList.slotrunestone3);
-        values.put(KEY_slotmisc01, bookSQLList.slotmisc01);
-        values.put(KEY_slotmisc02, bookSQLList.slotmisc02);
-        values.put(KEY_slotmisc03, bookSQLList.slotmisc03);
-        values.put(KEY_slotmisc04, bookSQLList.slotmisc04);
-        values.put(KEY_slotmisc05, bookSQLList.slotmisc05);
-        values.put(KEY_slotmisc06, bookSQLList.slotmisc06);
-        values.put(KEY_slotmisc07, bookSQLList.slotmisc07);
-        values.put(KEY_slotmisc08, bookSQLList.slotmisc08);
-        values.put(KEY_slotmisc09, bookSQLList.slotmisc09);
-        values.put(KEY_slotmisc10, bookSQLList.slotmisc10);
-        values.put(KEY_slotlegs, bookSQLList.slotlegs);
+        values.put(KEY_idnumber, charSQLList.idnumber);
+        values.put(KEY_charactername, charSQLList.charactername);
+        values.put(KEY_characterclass, charSQLList.characterclass);
+        values.put(KEY_slothead, charSQLList.slothead);
+        values.put(KEY_sloteyes, charSQLList.sloteyes);
+        values.put(KEY_slotleftear, charSQLList.slotleftear);
+        values.put(KEY_slotrightear, charSQLList.slotrightear);
+        values.put(KEY_slotneck, charSQLList.slotneck);
+        values.put(KEY_slotchest, charSQLList.slotchest);
+        values.put(KEY_slotarm, charSQLList.slotarm);
+        values.put(KEY_slothands, charSQLList.slothands);
+        values.put(KEY_slotback, charSQLList.slotback);
+        values.put(KEY_slotback2, charSQLList.slotback2);
+        values.put(KEY_slotleftring, charSQLList.slotleftring);
+        values.put(KEY_slotrightring, charSQLList.slotrightring);
+        values.put(KEY_slotthirdring, charSQLList.slotthirdring);
+        values.put(KEY_slotwaist, charSQLList.slotwaist);
+        values.put(KEY_slotshirt, charSQLList.slotshirt);
+        values.put(KEY_slotboots, charSQLList.slotboots);
+        values.put(KEY_charm1, charSQLList.charm1);
+        values.put(KEY_charm2, charSQLList.charm2);
+        values.put(KEY_charm3, charSQLList.charm3);
+        values.put(KEY_charm4, charSQLList.charm4);
+        values.put(KEY_charm5, charSQLList.charm5);
+        values.put(KEY_charm6, charSQLList.charm6);
+        values.put(KEY_slotioune1, charSQLList.slotioune1);
+        values.put(KEY_slotioune2, charSQLList.slotioune2);
+        values.put(KEY_slotioune3, charSQLList.slotioune3);
+        values.put(KEY_slotioune4, charSQLList.slotioune4);
+        values.put(KEY_slotioune5, charSQLList.slotioune5);
+        values.put(KEY_slotmeleeweapon, charSQLList.slotmeleeweapon);
+        values.put(KEY_slotmeleeoffhand, charSQLList.slotmeleeoffhand);
+        values.put(KEY_slotmissileweapon, charSQLList.slotmissileweapon);
+        values.put(KEY_slotmissileoffhand, charSQLList.slotmissileoffhand);
+        values.put(KEY_slotspecial01, charSQLList.slotspecial01);
+        values.put(KEY_slotspecial02, charSQLList.slotspecial02);
+        values.put(KEY_slotspecial03, charSQLList.slotspecial03);
+        values.put(KEY_slotspecial04, charSQLList.slotspecial04);
+        values.put(KEY_slotspecial05, charSQLList.slotspecial05);
+        values.put(KEY_slotspecial06, charSQLList.slotspecial06);
+        values.put(KEY_slotspecial07, charSQLList.slotspecial07);
+        values.put(KEY_slotspecial08, charSQLList.slotspecial08);
+        values.put(KEY_slotspecial09, charSQLList.slotspecial09);
+        values.put(KEY_slotspecial10, charSQLList.slotspecial10);
+        values.put(KEY_slotrunestone1, charSQLList.slotrunestone1);
+        values.put(KEY_slotrunestone2, charSQLList.slotrunestone2);
+        values.put(KEY_slotrunestone3, charSQLList.slotrunestone3);
+        values.put(KEY_slotmisc01, charSQLList.slotmisc01);
+        values.put(KEY_slotmisc02, charSQLList.slotmisc02);
+        values.put(KEY_slotmisc03, charSQLList.slotmisc03);
+        values.put(KEY_slotmisc04, charSQLList.slotmisc04);
+        values.put(KEY_slotmisc05, charSQLList.slotmisc05);
+        values.put(KEY_slotmisc06, charSQLList.slotmisc06);
+        values.put(KEY_slotmisc07, charSQLList.slotmisc07);
+        values.put(KEY_slotmisc08, charSQLList.slotmisc08);
+        values.put(KEY_slotmisc09, charSQLList.slotmisc09);
+        values.put(KEY_slotmisc10, charSQLList.slotmisc10);
+        values.put(KEY_slotlegs, charSQLList.slotlegs);
 
         // SQLiteDatabase.insert returns -1 instead of throwing when the row cannot be added, for
         // example when the idnumber already exists. That result is discarded here, so after a
@@ -374,7 +374,7 @@ public class CharSQLHelper extends SQLiteOpenHelper {
 
     // Get all character ids, deleting rows without a first ioun slot
     public ArrayList<Integer> getAllCharsIDs() {
-        ArrayList<Integer> booksIDs = new ArrayList<>();
+        ArrayList<Integer> characterIDs = new ArrayList<>();
 
         // 1. build the query
         String query = "SELECT  * FROM " + TABLE_CHARACTERS;
@@ -385,7 +385,6 @@ public class CharSQLHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(query, null);
 
         // 3. go over each row and add its id to the list
-        int i = 0;
         // moveToFirst returns false on an empty table, so the method then returns an empty list.
         if (cursor.moveToFirst()) {
             do {
@@ -398,15 +397,14 @@ public class CharSQLHelper extends SQLiteOpenHelper {
                     int idnumber = cursor.getInt(0);
 
                     // Add it to the ids
-                    booksIDs.add(idnumber);
+                    characterIDs.add(idnumber);
                 }
-                i = i + 1;
             } while (cursor.moveToNext());
         }
 
         cursor.close();
         db.close();
-        return booksIDs;
+        return characterIDs;
     }
 
     /**
