@@ -2861,12 +2861,11 @@ public class TDCharacterBuild {
         }
         loadfromSQLindex(newid);
         // The value is everything after the first ':', so values may themselves contain ':'.
-        // Labels of 2 characters or fewer are skipped, and lines from here on without ':' are
-        // skipped.
+        // Labels of 2 characters or fewer are skipped. As for the first two lines, a line
+        // without ':' has an empty label, so it is skipped too.
         for (int jj = 2; jj < filecontent.size(); jj++) {
             parsename = filecontent.get(jj);
-            if (parsename.indexOf(":") < 0) { continue; }
-            parseslot = parsename.substring(0, parsename.indexOf(":"));
+            parseslot = parsename.substring(0, Math.max(parsename.indexOf(":"), 0));
             parsevalue = parsename.substring(parsename.indexOf(":") + 1);
             if (parseslot.length() > 2) {
                 localsqlentry = setTokenSlot(getSlotID(parseslot), parsevalue, localsqlentry);
