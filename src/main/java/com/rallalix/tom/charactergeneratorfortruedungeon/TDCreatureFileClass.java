@@ -3735,6 +3735,7 @@ public class TDCreatureFileClass {
             // Index 4 falls back to 3 when the cell has fewer than four "/" fields.
             int useadventureinteger = adventurenumber == 4 && magiceresistancestrings.length < 4 ? 3 : adventurenumber;
 
+            // An index past the cell's fields gives 0 and does not throw.
             if (magiceresistancestrings.length <= useadventureinteger)
             {
                 return(0);
@@ -3811,11 +3812,6 @@ public class TDCreatureFileClass {
                 }
                 else
                 {
-                    // An index past the cell's fields gives 0 and does not throw.
-                    if (magiceresistancestrings.length <= useadventureinteger)
-                    {
-                        return(0);
-                    }
                     intdamagereductoin = Integer.parseInt(magiceresistancestrings[useadventureinteger].replaceAll("[^0-9\\-]",""));
                     // 1001 to 1999 adds (value - 1000) after the cap, so "1005" with 8 incoming
                     // gives 8 + 5 = 13. 2000 or more doubles the capped amount.
