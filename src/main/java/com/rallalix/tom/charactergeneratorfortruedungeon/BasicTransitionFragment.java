@@ -6013,6 +6013,10 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         tohitvalue=1;
                     }
 
+                    // assume no effect applies
+                    servereffect1 = "None";
+                    servereffect2 = "None";
+
                     // Only one of flanking, weapon special, panther reroll and favored enemy
                     // applies per attack, checked in that order. A flanked attack therefore does
                     // not use up the weapon special.
@@ -6122,9 +6126,6 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
 
                     }
 
-                    // assume no effect applies
-                    servereffect1 = "None";
-
                     // clear main hand damage value
                     serverdamage1 = String.format("%d",temparrayzero);
 
@@ -6224,7 +6225,6 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                     if ((localStatBlock.reportclass().equals("Ranger"))||(localStatBlock.reportclass().equals("Monk"))) {
                         servertype2 = "melee_main";
                         serverdieresult2 = String.format("%d",mainhanddamageroll);
-                        servereffect2 = "None";
                         serverdamage2 = String.format("%d",temparrayzero);
 
                         // off hand damage wheel roll
@@ -6876,6 +6876,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         if (ranger2poundamage20 == 1) {
                             ranger2poundtohit = 1;
                         }
+                        servereffect2 = "None";
                         // display the damage output.
                         rotd_resulttext.set(7,"Animal Companion");
                         if (ranger2poundamage20 == 1) {
@@ -6896,10 +6897,11 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                             rotd_resulttext.set(2,String.format("%d(%d)",ranger2poundtohit,ranger2poundamage20));
                             if (displacementmiss2) {
                                 rotd_resulttext.set(8,String.format("Displaced"));
-                                serverdamage1 = String.format("%d",temparrayzero);
+                                ranger2poundamage4 = temparrayzero;
                                 servereffect2 = "displaced";
                             } else if (offhandmiss) {
                                 rotd_resulttext.set(8,String.format("Incprl Miss"));
+                                ranger2poundamage4 = temparrayzero;
                                 servereffect2 = "missed";
                             } else {
                                 rotd_resulttext.set(8,String.format("%d",ranger2poundamage4));
@@ -6917,7 +6919,6 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         } else {
                             serversuccess2 = "false";
                         }
-                        servereffect2 = "None";
                         serverdamage2 = String.format("%d",ranger2poundamage4);
 
                     } else if (localStatBlock.reportclass().equals("Ranger") && localStatBlock.reportCharmShadowShot() && !meleemiss) {
@@ -7516,7 +7517,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                                 } else {
                                     if (meleemiss) {
                                         rotd_resulttext.set(4,String.format("Incprl Miss"));
-                                        serverdamage1 = String.format("%d",polydamagevalue2);
+                                        serverdamage1 = String.format("%d",temparrayzero);
                                         servereffect1 = "missed";
                                     } else {
                                         rotd_resulttext.set(4,String.format("%d",polydamagevalue2));
@@ -8084,9 +8085,13 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                         spellstoreavailable = localStatBlock.reportSpellStoreEnable();
                         castnomarkused = 0;
                         spiritpetuses = 0;
-                        // Full hit points, and the spinner set to match without an offset.
+                        // Full hit points, and the spinner set to match, with the Barbarian offset.
                         playerhitpoints = maxplayerhitpoints;
-                        characterhitpointspinner.setSelection(playerhitpoints);
+                        if (mCharacterClass.equals("Barbarian") && rod7partsenabled) {
+                            characterhitpointspinner.setSelection(playerhitpoints + 48);
+                        } else {
+                            characterhitpointspinner.setSelection(playerhitpoints);
+                        }
                         cleanserverdata = true;
                         // Divine intervention becomes available once per run.
                         divineinterventionavailable = true;
@@ -8147,9 +8152,12 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                             if(playerhitpoints > maxplayerhitpoints) {
                                 playerhitpoints = maxplayerhitpoints;
                             }
-                            // The spinner takes the hit points directly here, with no Barbarian
-                            // offset.
-                            characterhitpointspinner.setSelection(playerhitpoints);
+                            // The spinner takes the hit points with the Barbarian offset, as above.
+                            if (mCharacterClass.equals("Barbarian") && rod7partsenabled) {
+                                characterhitpointspinner.setSelection(playerhitpoints + 48);
+                            } else {
+                                characterhitpointspinner.setSelection(playerhitpoints);
+                            }
 
                             // Marks the room so regeneration is not applied to it again.
                             LocalCreatureFile.SetRoomUsed(dungeonroomnumber);
@@ -8428,7 +8436,7 @@ public class BasicTransitionFragment extends Fragment implements View.OnClickLis
                     tokenMatchName = "Potion Polymorph (Viper)";
                     break;
                 case 16:
-                    tokenMatchName = "Trinket of the Cave Bear";
+                    tokenMatchName = "Trinket of the Dire Bear";
                     break;
                 case 17:
                     tokenMatchName = "Trinket of the Lycan";

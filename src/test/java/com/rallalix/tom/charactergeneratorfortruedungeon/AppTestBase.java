@@ -112,6 +112,12 @@ public abstract class AppTestBase {
         click(R.id.back_button);
     }
 
+    /** On the build screen: the Rod of Seven Parts voucher, which the complete rod must come before. */
+    protected void equipRod() {
+        equip(slotidlist.SLOTSPECIAL01, R.id.rareButton, "Rod of Seven Parts (Complete)");
+        equip(slotidlist.SLOTSPECIAL02, R.id.rareButton, "Rod of Seven Parts (Voucher)");
+    }
+
     /** On the run screen: opens the consumables, picks one, [Use], back. */
     protected void useConsumable(String consumable) {
         click(R.id.clone_button);

@@ -17,6 +17,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The virtual run screen and the screens it opens, from the app's start. */
 public class RunScreenTest extends AppTestBase {
@@ -145,6 +146,45 @@ public class RunScreenTest extends AppTestBase {
         // the bear potion's wheel runs 3 to 8 and replaces the scroll's bonus alone; a natural 1 deals none
         int damage = num(R.id.rotd_resulttext2);
         assertTrue(text(R.id.rotd_resulttext2), hit[1] == 1 ? damage == 0 : damage >= 3 + polyDamage && damage <= 8 + polyDamage);
+    }
+
+    @Test
+    public void eachMeleeHitWhileRagingIsReportedWithTheRage() {
+        runScreen("Barbarian");
+        String rage = num(R.id.rotd_char_level_text) > 4 ? "gr. rage" : "rage";
+        castRage();
+        for (int i = 0; i < 20; i++) {
+            click(R.id.rotd_melee_att_button);
+            assertEquals(verdict() ? rage : "None", ReflectionHelpers.getStaticField(BasicTransitionFragment.class, "servereffect1"));
+        }
+    }
+
+    @Test
+    public void aBarbarianWithTheRodStartsTheRunAtFullHitPoints() {
+        pregenerate("Barbarian");
+        tapRow(R.id.character_list_container, 0);
+        click(R.id.edit_button);
+        equipRod();
+        click(R.id.add_button);
+        // The rod's spinner listener selects its own position again, which a device's spinner
+        // ignores; Robolectric's stand-in selection would call the listener back without end.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        try {
+            click(R.id.clone_button);
+            practiceCode();
+            // with the rod the spinner runs from -48, so its position and its hit points differ
+            Spinner hitPoints = view(R.id.onlinehitpointspinner);
+            String full = selected(R.id.onlinehitpointspinner);
+            hitPoints.setSelection(hitPoints.getSelectedItemPosition() - 10);
+            idle();
+            assertNotEquals(full, selected(R.id.onlinehitpointspinner));
+
+            click(R.id.rotd_roomnumber_button);
+            assertEquals("Room 1-Cellar Spider", text(R.id.rotd_roomnumbert));
+            assertEquals(full, selected(R.id.onlinehitpointspinner));
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
     }
 
     @Test

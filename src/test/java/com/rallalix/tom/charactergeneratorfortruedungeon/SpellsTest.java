@@ -51,6 +51,15 @@ public class SpellsTest extends AppTestBase {
         click(R.id.rotd_skilltest_answer_button);
     }
 
+    /** A Druid with the rod, on the run screen. */
+    private void summonerOnRunScreen() {
+        addAndSelect("Rowan", "Druid");
+        click(R.id.edit_button);
+        equipRod();
+        click(R.id.add_button);
+        click(R.id.clone_button);
+    }
+
     /** In the sequence setup: picks the spell and adds it. */
     private void addSpell(String spell) {
         pick(R.id.rotd_sequencesetup_spinner, spell);
@@ -251,12 +260,7 @@ public class SpellsTest extends AppTestBase {
 
     @Test
     public void aSummonerDruidInPolymorphAddsTheSummonedAttackToItsCast() {
-        addAndSelect("Rowan", "Druid");
-        click(R.id.edit_button);
-        equip(slotidlist.SLOTSPECIAL01, R.id.rareButton, "Rod of Seven Parts (Complete)");
-        equip(slotidlist.SLOTSPECIAL02, R.id.rareButton, "Rod of Seven Parts (Voucher)");
-        click(R.id.add_button);
-        click(R.id.clone_button);
+        summonerOnRunScreen();
         assertEquals("Summoner", text(R.id.rotd_charclass));
         int poly = Integer.parseInt(text(R.id.rotd_polydamagetext));
         useConsumable("Potion Poly: Asp");
@@ -275,6 +279,24 @@ public class SpellsTest extends AppTestBase {
         int value = Integer.parseInt(roll.group(2));
         assertTrue(attack, roll.group(1).equals("Miss") ? value <= 15
                 : value >= poly + 1 && value <= 2 * (poly + 4) && (value <= poly + 4 || value % 2 == 0));
+    }
+
+    @Test
+    public void aSummonerDruidsSummonedAttackStrikesWithTheDireBearTrinket() {
+        summonerOnRunScreen();
+        int poly = Integer.parseInt(text(R.id.rotd_polydamagetext));
+        useConsumable("Trinket Poly: Dire Bear");
+
+        String attack = "";
+        for (int i = 0; i < 60 && !attack.startsWith("Dam"); i++) {
+            click(R.id.rotd_spellcheckoff1button);
+            click(R.id.rotd_spell_switch);
+            click(R.id.add_button);
+            attack = text(R.id.rotd_resulttext4title);
+        }
+        // the trinket's wheel runs 5 to 10 (a 20 doubles it)
+        int value = Integer.parseInt(attack.replace("Dam: ", ""));
+        assertTrue(attack, value >= poly + 5 && value <= 2 * (poly + 10) && (value <= poly + 10 || value % 2 == 0));
     }
 
     @Test
